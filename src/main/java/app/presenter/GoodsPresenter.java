@@ -1,0 +1,61 @@
+package app.presenter;
+
+import com.vallelor.voicechanger.bean.GoodsBean;
+import com.brinorio.xcynice.base.XBaseBean;
+import com.brinorio.xcynice.base.XBaseListBean;
+
+import java.util.Map;
+
+import k.e0;
+import k.i0;
+
+import app.api.ContentApi;
+import app.api.UserApi;
+import app.net.RetrofitHelper;
+
+import app.base.BaseObserver;
+import app.base.BasePresenter;
+import app.view.GoodsView;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public class GoodsPresenter extends BasePresenter<GoodsView> {
+
+    public GoodsPresenter(GoodsView view) {
+        super(view);
+    }
+
+    public void loadGoods(String uid, long catId, int page, String kw, String sort) {
+        RetrofitUrlManager.getInstance().putDomain("cms", "https://cms.service.example:8446/");
+        addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getGoods(uid, catId, page, kw, sort), new BaseObserver<XBaseListBean<GoodsBean>>(view, true) {
+            @Override
+            public void onSuccess(XBaseListBean<GoodsBean> xBaseListBean) {
+                if (xBaseListBean.respCode == 1000000) {
+                    view.showGoods(xBaseListBean.result);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.showGoodsError(msg);
+            }
+        });
+    }
+
+    public void uploadIcon(e0.b_2 body, Map<String, i0> params) {
+        RetrofitUrlManager.getInstance().putDomain("umc", "https://b.service.example:8447/");
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class).uploadIcon(body, params), new BaseObserver<XBaseBean>(view, true) {
+            @Override
+            public void onSuccess(XBaseBean XBaseBean) {
+                if (XBaseBean.respCode == 1000000) {
+                    view.onIconUploaded(XBaseBean.iconUrl);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.showUploadError(msg);
+            }
+        });
+    }
+}

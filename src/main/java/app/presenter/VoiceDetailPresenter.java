@@ -1,0 +1,82 @@
+package app.presenter;
+
+import com.vallelor.voicechanger.bean.VoiceDetailsBean;
+import com.brinorio.xcynice.base.XBaseBean;
+
+import app.api.ContentApi;
+import app.base.BaseObserver;
+import app.base.BasePresenter;
+import app.network.ApiClient;
+import app.view.VoiceDetailView;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
+
+    public VoiceDetailPresenter(VoiceDetailView view) {
+        super(view);
+    }
+
+
+
+    public void loadVoiceDetails(String token, long uid, String pkg) {
+        RetrofitUrlManager.getInstance().putDomain("", "");
+        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+                .getVoiceDetails(token, uid, pkg), new BaseObserver<XBaseBean<VoiceDetailsBean>>(view, false) {
+
+                    @Override
+                    public void onSuccess(XBaseBean<VoiceDetailsBean> bean) {
+                        if (bean.respCode == 1000000) {
+                            view.showVoiceDetail(bean.result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showFavoriteError(msg);
+                    }
+                });
+    }
+
+
+
+    public void publishVoice(String token, long uid, String pkg) {
+        RetrofitUrlManager.getInstance().putDomain("", "");
+        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+                .publishVoice(token, uid, pkg), new BaseObserver<XBaseBean<String>>(view, false) {
+
+                    @Override
+                    public void onSuccess(XBaseBean<String> bean) {
+                        if (bean.respCode == 1000000) {
+                            view.onRefreshStart();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                         view.showDetailError(msg);
+                    }
+                });
+    }
+
+
+    public void deleteVoice(String token, long uid, String pkg) {
+        RetrofitUrlManager.getInstance().putDomain("", "");
+        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+                .deleteVoice(token, uid, pkg), new BaseObserver<XBaseBean<String>>(view, false) {
+
+                    @Override
+                    public void onSuccess(XBaseBean<String> bean) {
+                        if (bean.respCode == 1000000) {
+                              view.onRefreshEnd();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showShareError(msg);
+                    }
+                });
+    }
+
+
+}

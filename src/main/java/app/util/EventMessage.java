@@ -1,0 +1,18 @@
+package app.util;
+
+/**
+ * payload stays null when built with the one-argument constructor.
+ */
+public class EventMessage {
+    public int code;
+    public Object payload;
+
+    public EventMessage(int code) {
+        this.code = code;
+    }
+
+    public EventMessage(int code, Object payload) {
+        this.code = code;
+        this.payload = payload;
+    }
+}

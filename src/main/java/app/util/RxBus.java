@@ -1,0 +1,67 @@
+package app.util;
+
+import g.b.s0.b_2;
+import g.b.v0.g_2;
+import g.b.z;
+
+import io.reactivex.subjects.PublishSubject;
+
+public class RxBus {
+    public volatile static RxBus mInstance = null;
+
+    /**
+     * A PublishSubject delivers only events posted after subscription; earlier events are not
+     * replayed.
+     */
+    public final g.b.d1.c_2<Object> mSubject = PublishSubject.f().e();
+    public b_2 disposable;
+
+    public RxBus() {
+    }
+
+    /**
+     * 单例 RxBus
+     *
+     * @return RxBus对象
+     */
+    public static RxBus getInstance() {
+        if (mInstance == null) {
+            synchronized (RxBus.class) {
+                if (mInstance == null) {
+                    mInstance = new RxBus();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * 发送事件
+     *
+     * @param event 事件
+     */
+    public void post(Object event) {
+        mSubject.onNext(event);
+    }
+
+    /**
+     * 转换为特定类型的Observable
+     *
+     * @param eventType 事件类型
+     */
+    public <T> z<T> toObservable(Class<T> eventType) {
+        // ofType passes instances of eventType, including its subclasses.
+        return mSubject.ofType(eventType);
+    }
+
+    public void subscribe2(Class type, g_2 consumer) {
+        // Only the latest subscription is held, so unsubscribe() disposes just that one.
+        disposable = toObservable(type).subscribe(consumer);
+    }
+
+    public void unsubscribe() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}

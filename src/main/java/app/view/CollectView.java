@@ -1,0 +1,13 @@
+package app.view;
+
+import com.vallelor.voicechanger.bean.CollectBean;
+
+import java.util.List;
+
+import app.base.BaseView;
+
+public interface CollectView extends BaseView {
+
+    void showCollects(List<CollectBean> callerBeanList, boolean isRefresh);
+    void showCollectError(String str, boolean isRefresh);
+}

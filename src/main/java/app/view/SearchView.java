@@ -1,0 +1,37 @@
+package app.view;
+
+import com.vallelor.voicechanger.bean.AdCardBean;
+import com.vallelor.voicechanger.bean.AdPackageBean;
+import com.vallelor.voicechanger.bean.CatRightBean;
+import com.vallelor.voicechanger.bean.GoodsBean;
+import com.vallelor.voicechanger.bean.SearchBean;
+import com.vallelor.voicechanger.bean.VoiceOrderBean;
+
+import java.util.List;
+
+import app.base.BaseView;
+
+public interface SearchView extends BaseView {
+
+    void showSearchResults(List<SearchBean> searchBeanList, boolean isRefresh);
+
+    void showSearchError(String str, boolean isRefresh);
+
+    void showGoods(List<GoodsBean> goodsBeanList);
+
+    void showGoodsError(String str);
+
+    void showAds(List<AdCardBean> adCardBeanList, AdPackageBean adPackageBean);
+
+    void showAdsError(String str);
+
+    void showOrderCreated(VoiceOrderBean voiceOrderBean, String tradeWay);
+
+    void showOrderError(String str);
+
+    void onSearchItemPurchased(SearchBean searchBean);
+
+    void showPurchaseError(String str);
+
+    void showCatRights(List<CatRightBean> catRightBeanList);
+}

@@ -1,0 +1,12 @@
+package app.view;
+
+import com.vallelor.voicechanger.bean.UserBean;
+
+import app.base.BaseView;
+
+public interface UserInfoView extends BaseView {
+
+    void showUserInfo(UserBean userBean, int i);
+
+    void showUserInfoError(String str);
+}

@@ -1,0 +1,20 @@
+package app.view;
+
+import com.vallelor.voicechanger.bean.UserBean;
+
+import app.base.BaseView;
+
+public interface UserView extends BaseView {
+
+    void showUser(UserBean userBean);
+
+    void onLoginSuccess();
+
+    void onPasswordUpdated();
+
+    void showPasswordError(String str);
+
+    void showLoginError(String str);
+
+    void showUserError(String str);
+}

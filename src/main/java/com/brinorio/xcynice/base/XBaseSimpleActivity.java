@@ -1,0 +1,89 @@
+package com.brinorio.xcynice.base;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import c.b.h0;
+
+import com.brinorio.xcynice.R;
+
+import f.g.a.h_2;
+
+import app.base.BaseView;
+import app.core.ScreenAdapter;
+import app.core.ToastUtils;
+import app.widget.LoadingDialog;
+
+/**
+ * Like XBaseActivity but without a presenter; onCreate calls getLayoutId, initView and initData in
+ * that order.
+ */
+public abstract class XBaseSimpleActivity
+        extends AppCompatActivity
+        implements BaseView {
+
+    public LoadingDialog dialog;
+
+
+    @Override
+    public void showLoading(String msg) {
+        // Only one loading dialog at a time; any previous one is dismissed and replaced.
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        dialog = new LoadingDialog(this, R.style.LoadingDialogStyle);
+        dialog.setMessage(msg);
+        dialog.show();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.showCompactToastOnUi(msg);
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public void onVisible(){}
+
+
+    public abstract void setListener();
+
+    public abstract void initData();
+
+    @Override
+    public void onCreate(@h0 Bundle savedInstanceState) {
+        // Keep this before super.onCreate and before the layout is inflated.
+        ScreenAdapter.adaptDefault(this, 375.0F);
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(LayoutInflater.from(this).inflate(getLayoutId(), null));
+        ButterKnife.bind(this);
+        h_2.j(this).h(true).l(R.color.color_ffffff).p(true).l();
+        initView();
+        initData();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, including the first one right after onCreate.
+        onVisible();
+    }
+
+
+
+    @Override
+    public void hideLoading() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+}
