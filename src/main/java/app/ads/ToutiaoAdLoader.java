@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.b.d0;
+import androidx.annotation.MainThread;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -98,14 +98,14 @@ public class ToutiaoAdLoader {
             // reports failure.
             mTTAdNative.loadSplashAd(splashSlot, new TTAdNative.SplashAdListener() {
                 @Override
-                @d0
+                @MainThread
                 public void onError(int code, String message) {
                     Log.e("ad_toutiao", "广告头条 , 加载广告失败" + code + ",失败信息" + message);
                     callback.onFailure();
                 }
 
                 @Override
-                @d0
+                @MainThread
                 public void onSplashAdLoad(TTSplashAd ad) {
                     if (ad != null) {
                         Log.e("ad_toutiao", "广告头条 , 加载广告成功");
@@ -155,7 +155,7 @@ public class ToutiaoAdLoader {
                 }
 
                 @Override
-                @d0
+                @MainThread
                 public void onTimeout() {
                     Log.e("ad_toutiao", "广告头条 , 加载广告超时");
                     //开屏广告加载超时回调

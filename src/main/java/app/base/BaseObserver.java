@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class BaseObserver<T> extends g.b.y0.d_2<T> {
+public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     public BaseView view;
     public boolean loadingEnabled;
@@ -35,7 +35,7 @@ public abstract class BaseObserver<T> extends g.b.y0.d_2<T> {
      * Shows loading only when a view is present and loadingEnabled is true.
      */
     @Override
-    public void a() {
+    public void onStart() {
         if (view != null && loadingEnabled) {
             view.showLoading("加载中...");
         }

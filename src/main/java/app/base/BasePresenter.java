@@ -1,11 +1,11 @@
 package app.base;
 
-import g.b.z;
+import io.reactivex.Observable;
 
 public class BasePresenter<V extends BaseView> {
 
     public V view;
-    public g.b.s0.a_2 compositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public BasePresenter(V view) {
         this.view = view;
@@ -30,19 +30,19 @@ public class BasePresenter<V extends BaseView> {
         return view;
     }
 
-    public void addSubscription(z<?> observable, BaseObserver subscriber) {
+    public void addSubscription(Observable<?> observable, BaseObserver subscriber) {
 
         // Created on the first subscription, so a presenter that never subscribes has nothing to
         // clear.
         if (compositeDisposable == null) {
-            compositeDisposable = new g.b.s0.a_2();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
 
-        compositeDisposable.b(observable
-                .subscribeOn(g.b.c1.b_2.b())//指定当订阅被调用的时候将会在哪个调度器上运行
+        compositeDisposable.add(observable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//指定当订阅被调用的时候将会在哪个调度器上运行
                 // 如果不指定调度器的话默认行为：Observable在被订阅时的同一个线程上创建并执行 Observable，
                 // 同样是在Observable被订阅时的同一个线程中发射数据
-                .observeOn(g.b.q0.d.a_2.a())//指定观察者在哪个调度器上观察这个 Observable
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//指定观察者在哪个调度器上观察这个 Observable
                 .subscribeWith(subscriber));
     }
 }

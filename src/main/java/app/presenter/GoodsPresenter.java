@@ -6,8 +6,8 @@ import com.brinorio.xcynice.base.XBaseListBean;
 
 import java.util.Map;
 
-import k.e0;
-import k.i0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.api.ContentApi;
 import app.api.UserApi;
@@ -42,7 +42,7 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
         });
     }
 
-    public void uploadIcon(e0.b_2 body, Map<String, i0> params) {
+    public void uploadIcon(MultipartBody.Part body, Map<String, RequestBody> params) {
         RetrofitUrlManager.getInstance().putDomain("umc", "https://b.service.example:8447/");
         addSubscription(RetrofitHelper.getInstance().create(UserApi.class).uploadIcon(body, params), new BaseObserver<XBaseBean>(view, true) {
             @Override

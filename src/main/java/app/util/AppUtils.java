@@ -53,7 +53,7 @@ import app.core.SpHelper;
 import app.core.StringUtils;
 import app.core.ToastUtils;
 import app.util.data.VoiceDataManager;
-import f.f.d.e_2;
+import com.google.gson.Gson;
 import f.k.a.c_2;
 import f.k.a.g.g_2;
 
@@ -120,7 +120,7 @@ public class AppUtils {
 
 
     public static String getAccountType() {
-        UserBean userBean = new e_2().a(SpHelper.getString("user_info"), UserBean.class);
+        UserBean userBean = new Gson().fromJson(SpHelper.getString("user_info"), UserBean.class);
         if (userBean != null) {
             return userBean.getAccountType();
         }
@@ -145,7 +145,7 @@ public class AppUtils {
     }
 
     public static boolean isLoggedIn() {
-        UserBean userBean = new e_2().a(SpHelper.getString("user_info"), UserBean.class);
+        UserBean userBean = new Gson().fromJson(SpHelper.getString("user_info"), UserBean.class);
         return userBean != null && !StringUtils.isEmpty(userBean.getUid());
     }
 

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.g0;
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import c.k.e.n.d_2;
 
 import com.luck.picture.lib.widget.longimage.ImageViewState;
@@ -31,7 +31,7 @@ public class ImageLoader implements b_2 {
     public static ImageLoader instance;
 
     @Override
-    public void a(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Differs from c(...) only by the extra f() call in the chain.
         f.b.a.b_2.e(context)
                 .f()
@@ -40,7 +40,7 @@ public class ImageLoader implements b_2 {
     }
 
     @Override
-    public void b(@g0 final Context context, @g0 String url, @g0 final ImageView imageView) {
+    public void b(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
         // The bitmap is not set directly; the custom target below wraps it before display.
         f.b.a.b_2.e(context)
                 .c()
@@ -63,14 +63,14 @@ public class ImageLoader implements b_2 {
     }
 
     @Override
-    public void c(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         f.b.a.b_2.e(context)
                 .a(url)
                 .a(imageView);
     }
 
     @Override
-    public void d(@g0 Context context, @g0 String url, @g0 ImageView imageView) {
+    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Differs from c(...) by the a(200, 200), c() and placeholder options in the chain.
         f.b.a.b_2.e(context)
                 .a(url)
@@ -85,13 +85,13 @@ public class ImageLoader implements b_2 {
      * width and height, imageView otherwise.
      */
     @Override
-    public void a(@g0 Context context, @g0 String url, @g0 final ImageView imageView, final SubsamplingScaleImageView longImageView) {
+    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView) {
         f.b.a.b_2.e(context)
                 .c()
                 .a(url)
                 .b(new j_2<Bitmap>(imageView) {
                     @Override
-                    public void a(@h0 Bitmap resource) {
+                    public void a(@Nullable Bitmap resource) {
                         // A null bitmap leaves both views' visibility and content unchanged.
                         if (resource != null) {
                             boolean eqLongImage = h_2.a(resource.getWidth(), resource.getHeight());
@@ -122,13 +122,13 @@ public class ImageLoader implements b_2 {
      * b() from a_6 and from a delivered bitmap.
      */
     @Override
-    public void a(@g0 Context context, @g0 String url, @g0 final ImageView imageView, final SubsamplingScaleImageView longImageView, final e_2 callback) {
+    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final e_2 callback) {
         f.b.a.b_2.e(context)
                 .c()
                 .a(url)
                 .b(new j_2<Bitmap>(imageView) {
                     @Override
-                    public void b(@h0 Drawable placeholder) {
+                    public void b(@Nullable Drawable placeholder) {
                         super.b(placeholder);
                         // callback may be null; every call on it is guarded.
                         if (callback != null) {
@@ -137,7 +137,7 @@ public class ImageLoader implements b_2 {
                     }
 
                     @Override
-                    public void a_6(@h0 Drawable errorDrawable) {
+                    public void a_6(@Nullable Drawable errorDrawable) {
                         super.a_6(errorDrawable);
                         if (callback != null) {
                             callback.b();
@@ -145,7 +145,7 @@ public class ImageLoader implements b_2 {
                     }
 
                     @Override
-                    public void a(@h0 Bitmap resource) {
+                    public void a(@Nullable Bitmap resource) {
                         // b() is called before the null check, so the callback fires even when the
                         // bitmap is null.
                         if (callback != null) {

@@ -1,8 +1,8 @@
 package app.util;
 
-import g.b.s0.b_2;
-import g.b.v0.g_2;
-import g.b.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -13,8 +13,8 @@ public class RxBus {
      * A PublishSubject delivers only events posted after subscription; earlier events are not
      * replayed.
      */
-    public final g.b.d1.c_2<Object> mSubject = PublishSubject.f().e();
-    public b_2 disposable;
+    public final io.reactivex.subjects.Subject<Object> mSubject = PublishSubject.create().toSerialized();
+    public Disposable disposable;
 
     public RxBus() {
     }
@@ -49,12 +49,12 @@ public class RxBus {
      *
      * @param eventType 事件类型
      */
-    public <T> z<T> toObservable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         // ofType passes instances of eventType, including its subclasses.
         return mSubject.ofType(eventType);
     }
 
-    public void subscribe2(Class type, g_2 consumer) {
+    public void subscribe2(Class type, Consumer consumer) {
         // Only the latest subscription is held, so unsubscribe() disposes just that one.
         disposable = toObservable(type).subscribe(consumer);
     }

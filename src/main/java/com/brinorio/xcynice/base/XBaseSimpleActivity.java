@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import com.brinorio.xcynice.R;
 
@@ -59,7 +59,7 @@ public abstract class XBaseSimpleActivity
     public abstract void initData();
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Keep this before super.onCreate and before the layout is inflated.
         ScreenAdapter.adaptDefault(this, 375.0F);
         super.onCreate(savedInstanceState);

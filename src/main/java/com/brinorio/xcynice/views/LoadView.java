@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.brinorio.xcynice.R;
 
@@ -134,7 +134,7 @@ public class LoadView extends View {
     }
 
     @Override
-    public void onVisibilityChanged(@g0 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
             startAnimation();

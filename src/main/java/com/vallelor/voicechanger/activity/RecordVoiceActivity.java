@@ -22,7 +22,7 @@ import app.core.ToastUtils;
 import app.util.AppUtils;
 import app.util.FileUtils;
 
-import g.b.z;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -154,7 +154,7 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
         // Ticks every 1000 ms, starting after the first second. elapsedMillis counts whole
         // seconds, so after 3 ticks it is 3000. Ticks arrive on the main thread so the TextView
         // can be updated.
-        timerDisposable = z.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

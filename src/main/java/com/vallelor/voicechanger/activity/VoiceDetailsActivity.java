@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.g0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallelor.voicechanger.R;
@@ -178,7 +178,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
         });
         mRvVoiceDetails.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@g0 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
                 // Both branches run on every scroll event, reapplying title, alpha, icon and bar

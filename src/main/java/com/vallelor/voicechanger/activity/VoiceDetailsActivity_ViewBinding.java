@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.vallelor.voicechanger.R;
 
@@ -30,11 +30,11 @@ public class VoiceDetailsActivity_ViewBinding implements Unbinder {
   /**
    * With no explicit root, views are looked up under the activity window's decor view.
    */
-  @u0 public VoiceDetailsActivity_ViewBinding(VoiceDetailsActivity target) {
+  @UiThread public VoiceDetailsActivity_ViewBinding(VoiceDetailsActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0 public VoiceDetailsActivity_ViewBinding(final VoiceDetailsActivity target, View source) {
+  @UiThread public VoiceDetailsActivity_ViewBinding(final VoiceDetailsActivity target, View source) {
     this.target = target;
 
     View view;
@@ -63,7 +63,7 @@ public class VoiceDetailsActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2 public void unbind() {
+  @CallSuper public void unbind() {
     VoiceDetailsActivity target = this.target;
     // unbind works only once, and a second call throws. Clearing the click listeners drops their
     // references to the activity.

@@ -2,7 +2,7 @@ package com.vallelor.voicechanger.adapter;
 
 import android.widget.ImageView;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

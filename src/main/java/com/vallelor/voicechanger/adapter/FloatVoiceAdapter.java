@@ -1,6 +1,6 @@
 package com.vallelor.voicechanger.adapter;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

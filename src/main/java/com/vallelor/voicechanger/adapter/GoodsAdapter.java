@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

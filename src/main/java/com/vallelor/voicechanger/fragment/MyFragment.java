@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vallelor.voicechanger.R;
@@ -42,16 +42,17 @@ import f.j.a.a.m0;
 import f.k.a.c_2;
 import f.k.a.h.b_2;
 
-import g.b.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d0;
-import k.e0;
-import k.i0;
+import com.google.gson.Gson;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen showing the stored user profile, the membership state and the floating-window switch. Its
@@ -149,7 +150,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     private void isParentInvisible() {
-        RxBus.getInstance().subscribe2(EventMessage.class, new g_2<EventMessage>() {
+        RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage s) throws Exception {
                 // Only events with code 2 refresh the label. The mTvState check skips events that
@@ -265,8 +266,8 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     private void refreshVipState() {
-        f.f.d.e_2 gs = new f.f.d.e_2();
-        CatRightBean rightBean = gs.a(SpHelper.getString("user_cat_right"), CatRightBean.class);
+        Gson gs = new Gson();
+        CatRightBean rightBean = gs.fromJson(SpHelper.getString("user_cat_right"), CatRightBean.class);
         String vipNormal = "普通会员";
         // No stored rights object means the normal-member label is shown.
         if (rightBean == null) {
@@ -288,8 +289,8 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     @Override
     public void k0() {
         super.k0();
-        f.f.d.e_2 gs = new f.f.d.e_2();
-        UserBean userBean = gs.a(SpHelper.getString("user_info"), UserBean.class);
+        Gson gs = new Gson();
+        UserBean userBean = gs.fromJson(SpHelper.getString("user_info"), UserBean.class);
         if (userBean != null) {
             f.b.a.b_2.a(this)
                     .a(userBean.getIconUrl())
@@ -312,8 +313,8 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     @Override
     public void onIconUploaded(String url) {
         hideLoading();
-        f.f.d.e_2 gs = new f.f.d.e_2();
-        UserBean userBean = gs.a(SpHelper.getString("user_info"), UserBean.class);
+        Gson gs = new Gson();
+        UserBean userBean = gs.fromJson(SpHelper.getString("user_info"), UserBean.class);
         // A missing stored user or an empty url leaves both the image and the stored profile
         // unchanged.
         if (userBean != null && !StringUtils.isEmpty(url)) {
@@ -322,13 +323,13 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                     .a(userBean.getIconUrl())
                     .a(mCivPic);
             // Writes the new url back so later k0 calls load the updated icon.
-            SpHelper.putString2("user_info", gs.a(userBean));
+            SpHelper.putString2("user_info", gs.toJson(userBean));
         }
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, @h0 Intent data) {
+    public void a(int requestCode, int resultCode, @Nullable Intent data) {
         super.a(requestCode, resultCode, data);
         // Results for other request codes only reach super.
         if (requestCode == 1048 && resultCode == Activity.RESULT_OK) {
@@ -342,20 +343,20 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                     if (media.z()) {
                         realPath = media.d();
                     }
-                    e0.b_2 iconFile = null;
+                    MultipartBody.Part iconFile = null;
                     // A part is built only for a non-blank path to an existing, non-empty file.
                     // Otherwise iconFile stays null and the upload is still sent.
                     if (StringUtils.isNotBlank(realPath)) {
                         File iconTemp = new File(realPath);
                         if (iconTemp.exists() && iconTemp.length() > 0) {
-                            i0 iconBody = i0.create(d0.b("multipart/form-data"), iconTemp);
-                            iconFile = e0.b_2.a("iconFile", iconTemp.getName(), iconBody);
+                            RequestBody iconBody = RequestBody.create(MediaType.parse("multipart/form-data"), iconTemp);
+                            iconFile = MultipartBody.Part.createFormData("iconFile", iconTemp.getName(), iconBody);
                         }
                     }
-                    Map<String, i0> requestBodyMap = new HashMap<>();
+                    Map<String, RequestBody> requestBodyMap = new HashMap<>();
                     // authToken is the signature of the same uid that is sent in the uid part.
-                    i0 authToken = i0.create(d0.b("text/plain"), RequestSigner.sign(SpHelper.getString("user_uid")));
-                    i0 uid = i0.create(d0.b("text/plain"), SpHelper.getString("user_uid"));
+                    RequestBody authToken = RequestBody.create(MediaType.parse("text/plain"), RequestSigner.sign(SpHelper.getString("user_uid")));
+                    RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), SpHelper.getString("user_uid"));
                     requestBodyMap.put("authToken", authToken);
                     requestBodyMap.put("uid", uid);
                     // Both showUploadError and onIconUploaded hide this loading indicator.

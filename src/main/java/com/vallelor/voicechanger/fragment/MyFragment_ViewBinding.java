@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.view.CircleImageView;
@@ -37,7 +37,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 
   public View viewVip;
 
-  @u0
+  @UiThread
   public MyFragment_ViewBinding(final MyFragment target, View source) {
     this.target = target;
 
@@ -118,7 +118,7 @@ public class MyFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MyFragment target = this.target;
     // A second unbind throws. target is cleared first so the binding reads as released.

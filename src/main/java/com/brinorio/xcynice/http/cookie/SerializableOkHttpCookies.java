@@ -5,16 +5,16 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import k.r;
+import okhttp3.Cookie;
 
 /**
  * Both fields are transient, so the stream holds only what writeObject writes by hand.
  */
 public class SerializableOkHttpCookies implements Serializable {
-    public final transient r cookies;
-    public transient r restoredCookies;
+    public final transient Cookie cookies;
+    public transient Cookie restoredCookies;
 
-    public SerializableOkHttpCookies(r cookies) {
+    public SerializableOkHttpCookies(Cookie cookies) {
         this.cookies = cookies;
     }
 
@@ -22,8 +22,8 @@ public class SerializableOkHttpCookies implements Serializable {
      * After deserialization the constructor never runs and cookies stays null, so the restored
      * value is returned instead.
      */
-    public r getCookies() {
-        r bestCookies = cookies;
+    public Cookie getCookies() {
+        Cookie bestCookies = cookies;
         if (restoredCookies != null) {
             bestCookies = restoredCookies;
         }
@@ -43,27 +43,27 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
         boolean persistent = in.readBoolean();
-        r.a_2 builder = new r.a_2();
-        builder = builder.c(name);
-        builder = builder.e(value);
-        builder = builder.a(expiresAt);
-        builder = hostOnly ? builder.b(domain) : builder.a(domain);
-        builder = builder.d(path);
-        builder = secure ? builder.c() : builder;
-        builder = httpOnly ? builder.b() : builder;
-        restoredCookies = builder.a();
+        Cookie.Builder builder = new Cookie.Builder();
+        builder = builder.name(name);
+        builder = builder.value(value);
+        builder = builder.expiresAt(expiresAt);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
+        restoredCookies = builder.build();
     }
 
     //序列化
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookies.e());
-        out.writeObject(cookies.i());
-        out.writeLong(cookies.b());
-        out.writeObject(cookies.a());
-        out.writeObject(cookies.f());
-        out.writeBoolean(cookies.h());
-        out.writeBoolean(cookies.d());
-        out.writeBoolean(cookies.c());
-        out.writeBoolean(cookies.g());
+        out.writeObject(cookies.name());
+        out.writeObject(cookies.value());
+        out.writeLong(cookies.expiresAt());
+        out.writeObject(cookies.domain());
+        out.writeObject(cookies.path());
+        out.writeBoolean(cookies.secure());
+        out.writeBoolean(cookies.httpOnly());
+        out.writeBoolean(cookies.hostOnly());
+        out.writeBoolean(cookies.persistent());
     }
 }
