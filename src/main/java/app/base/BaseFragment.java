@@ -244,7 +244,7 @@ public abstract class BaseFragment extends Fragment implements BaseView{
             loadingDialog = null;
         }
         // Replaces any earlier dialog rather than stacking a second one.
-        loadingDialog = new LoadingDialog(h(), R.style.LoadingDialogStyle);
+        loadingDialog = new LoadingDialog(getActivity(), R.style.LoadingDialogStyle);
         loadingDialog.setMessage(msg);
         loadingDialog.show();
     }

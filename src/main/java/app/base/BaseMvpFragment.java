@@ -253,7 +253,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        loadingDialog = new LoadingDialog(h(), R.style.LoadingDialogStyle);
+        loadingDialog = new LoadingDialog(getActivity(), R.style.LoadingDialogStyle);
         loadingDialog.setMessage(msg);
         loadingDialog.show();
     }

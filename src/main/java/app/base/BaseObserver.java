@@ -16,7 +16,7 @@ import retrofit2.HttpException;
 
 public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
-    public BaseView view;
+    private BaseView view;
     public boolean loadingEnabled;
 
     /**

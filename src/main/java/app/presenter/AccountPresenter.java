@@ -11,7 +11,7 @@ import app.base.BasePresenter;
 import app.core.CryptoUtil;
 import app.core.RequestSigner;
 import app.core.SpHelper;
-import app.network.ApiClient;
+import app.net.RetrofitHelper;
 import app.view.UserInfoView;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -24,7 +24,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
 
     public void login(String accountType, String user, int requestCode) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(UserApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class)
                 .loginWithPassword(accountType, user), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
                     @Override
                     public void onSuccess(XBaseBean<UserBean> xBaseBean) {
@@ -43,7 +43,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
 
     public void loginAndSaveUser(final String account, String accountType, final String password, String extra, final int requestCode) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(UserApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class)
                 .loginWithSign(account, accountType, RequestSigner.sign(password), extra), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
@@ -63,7 +63,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
 
     public void loginWithParams(Map<String, Object> map, int requestCode, String savedValue) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(UserApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class)
                 .loginWithMap(map), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {

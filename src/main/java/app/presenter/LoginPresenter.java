@@ -10,7 +10,7 @@ import app.api.ContentApi;
 import app.api.UserApi;
 import app.base.BaseObserver;
 import app.base.BasePresenter;
-import app.network.ApiClient;
+import app.net.RetrofitHelper;
 import app.view.AdView;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
 
     public void loginByCode(String phone, String checkCode, String inviteCode, String opt) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(UserApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class)
                 .loginByCode(phone, checkCode, inviteCode, opt), new BaseObserver<XBaseBean<UserBean>>(view, false) {
 
                     @Override
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
     public void loadAds(String filter,
                         long since) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(ContentApi.class)
                 .fetchAds(filter, since), new BaseObserver<XBaseAdBean>(view, false) {
 
                     @Override
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
 
     public void loginByParams(Map<String, Object> params){
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(UserApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(UserApi.class)
                 .loginByParams(params), new BaseObserver<XBaseBean<UserBean>>(view, false) {
 
                     @Override

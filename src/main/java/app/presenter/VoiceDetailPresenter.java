@@ -6,7 +6,7 @@ import com.brinorio.xcynice.base.XBaseBean;
 import app.api.ContentApi;
 import app.base.BaseObserver;
 import app.base.BasePresenter;
-import app.network.ApiClient;
+import app.net.RetrofitHelper;
 import app.view.VoiceDetailView;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -20,7 +20,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
     public void loadVoiceDetails(String token, long uid, String pkg) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(ContentApi.class)
                 .getVoiceDetails(token, uid, pkg), new BaseObserver<XBaseBean<VoiceDetailsBean>>(view, false) {
 
                     @Override
@@ -41,7 +41,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
     public void publishVoice(String token, long uid, String pkg) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(ContentApi.class)
                 .publishVoice(token, uid, pkg), new BaseObserver<XBaseBean<String>>(view, false) {
 
                     @Override
@@ -61,7 +61,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
     public void deleteVoice(String token, long uid, String pkg) {
         RetrofitUrlManager.getInstance().putDomain("", "");
-        addSubscription(ApiClient.getInstance().createService(ContentApi.class)
+        addSubscription(RetrofitHelper.getInstance().create(ContentApi.class)
                 .deleteVoice(token, uid, pkg), new BaseObserver<XBaseBean<String>>(view, false) {
 
                     @Override

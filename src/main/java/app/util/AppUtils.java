@@ -54,8 +54,8 @@ import app.core.StringUtils;
 import app.core.ToastUtils;
 import app.util.data.VoiceDataManager;
 import com.google.gson.Gson;
-import f.k.a.c_2;
-import f.k.a.g.g_2;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
 
 public class AppUtils {
 
@@ -295,20 +295,20 @@ public class AppUtils {
 
     public static void showVoiceFloatDialog(Activity activity) {
         if (activity == null) return;
-        f.k.a.c_2.a((Context) activity)
-                .a(ShowPattern.ALL_TIME)
-                .a(SidePattern.RESULT_SIDE)
-                .a(21)
-                .a("one")
-                .a(R.layout.layout_voice, new g_2() {
+        EasyFloat.with((Context) activity)
+                .setShowPattern(ShowPattern.ALL_TIME)
+                .setSidePattern(SidePattern.RESULT_SIDE)
+                .setGravity(21)
+                .setTag("one")
+                .setLayout(R.layout.layout_voice, new OnInvokeView() {
                     @Override
-                    public void a(View view) {
+                    public void invoke(View view) {
                         view.findViewById(R.id.iv_click).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.e("one");
-                                if (c_2.d("two") != null) {
-                                    c_2.f("two");
+                                EasyFloat.hide("one");
+                                if (EasyFloat.getFloatView("two") != null) {
+                                    EasyFloat.show("two");
                                 } else {
                                     showFloatVoiceDialog(activity);
                                 }
@@ -316,20 +316,20 @@ public class AppUtils {
                             }
                         });
                     }
-                }).a();
+                }).show();
     }
 
     public static void showFloatVoiceDialog(Activity activity) {
         if (activity == null) return;
-        c_2.a((Context) activity)
-                .a(ShowPattern.ALL_TIME)
-                .a(SidePattern.RESULT_SIDE)
-                .a(17)
+        EasyFloat.with((Context) activity)
+                .setShowPattern(ShowPattern.ALL_TIME)
+                .setSidePattern(SidePattern.RESULT_SIDE)
+                .setGravity(17)
                 .c(false)
-                .a("two")
-                .a(R.layout.layout_dialog_float_voice, new g_2() {
+                .setTag("two")
+                .setLayout(R.layout.layout_dialog_float_voice, new OnInvokeView() {
                     @Override
-                    public void a(View view) {
+                    public void invoke(View view) {
                         RecyclerView rv_voice = (RecyclerView) view.findViewById(R.id.rv_voice);
                         final FloatVoiceAdapter floatVoiceAdapter = new FloatVoiceAdapter(R.layout.item_float_voice);
                         rv_voice.setLayoutManager(new LinearLayoutManager(activity));
@@ -365,23 +365,23 @@ public class AppUtils {
                         tv_hide.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.e("two");
-                                c_2.f("one");
+                                EasyFloat.hide("two");
+                                EasyFloat.show("one");
                             }
                         });
 
                         ((TextView) view.findViewById(R.id.tv_exit)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.c("one");
-                                c_2.c("two");
+                                EasyFloat.dismiss("one");
+                                EasyFloat.dismiss("two");
                                 SpHelper.putBoolean2("is_float_show", false);
                             }
                         });
 
 
                     }
-                }).a();
+                }).show();
     }
 
 

@@ -2,14 +2,14 @@ package app.util;
 
 import android.content.Context;
 
-import f.j.a.a.y0.a_2;
+import com.luck.picture.lib.engine.CacheResourcesEngine;
 
 import java.io.File;
 
 /**
  * Resolves a url to a local file path through GlideFileLoader.downloadFile.
  */
-public class CachePathProvider implements a_2 {
+public class CachePathProvider implements CacheResourcesEngine {
     public static final int DEFAULT_LIMIT = 4;
 
     public static CachePathProvider instance;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import f.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -17,9 +17,9 @@ public class GlideFileLoader {
     public static File loadFile(Context context, String url) {
         File imageFile = null;
         try {
-            imageFile = b_2.e(context)
-                    .a(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            imageFile = Glide.with(context)
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,10 +33,10 @@ public class GlideFileLoader {
     public static File downloadFile(Context context,String url){
         File downloadFile = null;
         try {
-            downloadFile = b_2.e(context)
-                    .g()
-                    .a(url)
-                    .U()
+            downloadFile = Glide.with(context)
+                    .downloadOnly()
+                    .load(url)
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,54 +9,56 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import c.k.e.n.d_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.brinorio.xcynice.R;
-
-import f.b.a.q.g_2;
-import f.b.a.q.j.c_2;
-import f.b.a.q.j.j_2;
-import f.j.a.a.c1.e_2;
-import f.j.a.a.h1.h_2;
-import f.j.a.a.y0.b_2;
 
 /**
  * Each override loads url for context into the given view or views; getInstance() hands out one
  * shared instance.
  */
-public class ImageLoader implements b_2 {
+public class ImageLoader implements ImageEngine {
 
     public static ImageLoader instance;
 
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Differs from c(...) only by the extra f() call in the chain.
-        f.b.a.b_2.e(context)
-                .f()
-                .a(url)
-                .a(imageView);
+        // Differs from c(...) only by the extra asGif() call in the chain.
+        Glide.with(context)
+                .asGif()
+                .load(url)
+                .into(imageView);
     }
 
     @Override
     public void b(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
         // The bitmap is not set directly; the custom target below wraps it before display.
-        f.b.a.b_2.e(context)
-                .c()
-                .a(url)
-                .a(180, 180)
-                .c()
-                .a(0.5f)
-                .a(new g_2().e(R.drawable.picture_image_placeholder))
-                .b(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void a(Bitmap resource) {
-                        // Wraps the loaded bitmap with d_2.a and applies 8.0F before placing it in
+                    public void setResource(Bitmap resource) {
+                        // Rounds the loaded bitmap's corners (radius 8.0F) before placing it in
                         // imageView.
-                        c.k.e.n.c_2 circularBitmapDrawable =
-                                d_2.a(context.getResources(), resource);
-                        circularBitmapDrawable.a(8.0F);
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -64,37 +66,37 @@ public class ImageLoader implements b_2 {
 
     @Override
     public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        f.b.a.b_2.e(context)
-                .a(url)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
     public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Differs from c(...) by the a(200, 200), c() and placeholder options in the chain.
-        f.b.a.b_2.e(context)
-                .a(url)
-                .a(200, 200)
-                .c()
-                .a(new g_2().e(R.drawable.picture_image_placeholder))
-                .a(imageView);
+        // Differs from c(...) by the override(200, 200), centerCrop() and placeholder options in the chain.
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     /**
-     * Shows exactly one of the two views: longImageView when h_2.a returns true for the bitmap's
+     * Shows exactly one of the two views: longImageView when MediaUtils.isLongImg returns true for the bitmap's
      * width and height, imageView otherwise.
      */
     @Override
     public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView) {
-        f.b.a.b_2.e(context)
-                .c()
-                .a(url)
-                .b(new j_2<Bitmap>(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a(@Nullable Bitmap resource) {
+                    public void setResource(@Nullable Bitmap resource) {
                         // A null bitmap leaves both views' visibility and content unchanged.
                         if (resource != null) {
-                            boolean eqLongImage = h_2.a(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             // Only the long-image branch configures zoom, pan and double-tap on
@@ -107,7 +109,7 @@ public class ImageLoader implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
-                                longImageView.setImage(f.j.a.a.i1.g.e_2.a(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                                longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -118,41 +120,41 @@ public class ImageLoader implements b_2 {
     }
 
     /**
-     * Same display logic as the four-argument overload, plus callback: a() from b(placeholder),
-     * b() from a_6 and from a delivered bitmap.
+     * Same display logic as the four-argument overload, plus callback: onShowLoading() from
+     * onLoadStarted, onHideLoading() from onLoadFailed and from a delivered bitmap.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final e_2 callback) {
-        f.b.a.b_2.e(context)
-                .c()
-                .a(url)
-                .b(new j_2<Bitmap>(imageView) {
+    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         // callback may be null; every call on it is guarded.
                         if (callback != null) {
-                            callback.a();
+                            callback.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void a_6(@Nullable Drawable errorDrawable) {
-                        super.a_6(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
-                            callback.b();
+                            callback.onHideLoading();
                         }
                     }
 
                     @Override
-                    public void a(@Nullable Bitmap resource) {
-                        // b() is called before the null check, so the callback fires even when the
+                    public void setResource(@Nullable Bitmap resource) {
+                        // onHideLoading() is called before the null check, so the callback fires even when the
                         // bitmap is null.
                         if (callback != null) {
-                            callback.b();
+                            callback.onHideLoading();
                         }
                         if (resource != null) {
-                            boolean eqLongImage = h_2.a(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             if (eqLongImage) {
@@ -163,7 +165,7 @@ public class ImageLoader implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
-                                longImageView.setImage(f.j.a.a.i1.g.e_2.a(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
+                                longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);

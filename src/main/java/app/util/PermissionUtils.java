@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import c.k.c.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 动态权限判断的工具类
@@ -15,7 +15,7 @@ public class PermissionUtils {
      * 判断是否缺少权限
      */
     public static boolean isPermissionLacking(Context context, String permission) {
-        int res = b_2.a(context, permission);
+        int res = ContextCompat.checkSelfPermission(context, permission);
         // Only PERMISSION_DENIED counts as lacking; any other result is treated as granted.
         if (res == PackageManager.PERMISSION_DENIED) {
             return true;

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.vallelor.voicechanger.R;
 
-import f.j.a.a.m0;
-import f.j.a.a.u0.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * 图片选择器工具类
@@ -14,20 +14,20 @@ import f.j.a.a.u0.b_2;
 public class PictureSelectorLauncher {
     /**
      * Configures the selector with the shared ImageLoader and CachePathProvider instances; code is
-     * passed only to the final d(...) call.
+     * passed only to the final forResult(...) call.
      */
     public static void openPictureSelector(Fragment fragment, int code) {
-        m0.a(fragment)
-                .b(b_2.g())
-                .a(ImageLoader.getInstance())
-                .B(R.style.picture_white_style)
+        PictureSelector.create(fragment)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(ImageLoader.getInstance())
+                .theme(R.style.picture_white_style)
                 .M(false)
                 .l(1)
                 .L(false)
                 .N(false)
                 .e(4)
                 .J(true)
-                .a(CachePathProvider.getInstance())
+                .loadCacheResourcesEngine(CachePathProvider.getInstance())
                 .x(-1)
                 .K(false)
                 .G(true)
@@ -44,6 +44,6 @@ public class PictureSelectorLauncher {
                 .j(922)
                 .T(true)
                 .U(true)
-                .d(code);
+                .forResult(code);
     }
 }

@@ -3,7 +3,7 @@ package com.brinorio.xcynice.app;
 import android.app.Application;
 import android.content.Context;
 
-import c.t.b_2;
+import androidx.multidex.MultiDex;
 
 import app.core.AppManager;
 import app.core.DialogHelper;
@@ -29,7 +29,7 @@ public abstract class XMvp
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so whatever it prepares is in place before initComponents.
-        b_2.c(this);
+        MultiDex.install(this);
     }
 
     @Override

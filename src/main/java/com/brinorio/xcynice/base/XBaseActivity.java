@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.brinorio.xcynice.R;
 
-import f.g.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
@@ -68,7 +68,7 @@ public abstract class XBaseActivity<P extends BasePresenter>
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(LayoutInflater.from(this).inflate(getLayoutId(), null));
         ButterKnife.bind(this);
-        h_2.j(this).h(true).l(R.color.color_ffffff).p(true).l();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_ffffff).statusBarDarkFont(true).init();
         // Created after binding and before initView and initData, so both hooks can use presenter
         // and the bound views.
         this.presenter = createPresenter();

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.brinorio.xcynice.R;
 
-import f.g.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseView;
 import app.core.ScreenAdapter;
@@ -66,7 +66,7 @@ public abstract class XBaseSimpleActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(LayoutInflater.from(this).inflate(getLayoutId(), null));
         ButterKnife.bind(this);
-        h_2.j(this).h(true).l(R.color.color_ffffff).p(true).l();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_ffffff).statusBarDarkFont(true).init();
         initView();
         initData();
     }

@@ -76,8 +76,8 @@ public class MyVoiceActivity extends XBaseSimpleActivity {
         // empty.
         emptyView = View.inflate(this, R.layout.base_layout_empty, null);
         mTvTitle.setText("我的录音");
-        mSrfCollect.h(false);
-        mSrfCollect.s(false);
+        mSrfCollect.setEnableRefresh(false);
+        mSrfCollect.setEnableLoadMore(false);
         mRvCollect.setHasFixedSize(true);
         mRvCollect.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyVoiceAdapter(R.layout.item_myvoice);

@@ -66,7 +66,7 @@ public class RegistActivity extends XBaseActivity<UserPresenter> implements User
     }
 
     @Override
-    public void setListener() {
+    public void onRefresh() {
 
     }
 

@@ -60,9 +60,9 @@ import app.ads.AdCallback;
 import app.ads.AdRouter;
 import app.view.SearchView;
 
-import f.o.a.a.b.j_2;
-import f.o.a.a.f.b_2;
-import f.o.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             case R.id.iv_clean:
                 // An empty string is the no-history state that performSearch and loadSearchHistory
                 // check for.
-                SpHelper.putString("search_history", "");
+                SpHelper.putString2("search_history", "");
                 mRlHistory.setVisibility(View.GONE);
                 mRvSearch.setVisibility(View.VISIBLE);
                 break;
@@ -150,9 +150,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         historyAdapter = new SearchHistoryAdapter(R.layout.item_search_history);
         mRvHistory.setAdapter(historyAdapter);
         //refresh
-        mSrfSearch.a(new d_2() {
+        mSrfSearch.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A blank sortId asks for the first page; load more sends the sortId of the last
                 // item received as its cursor.
                 sortId = "";
@@ -160,9 +160,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             }
         });
         //load more
-        mSrfSearch.a(new b_2() {
+        mSrfSearch.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, false);
             }
         });
@@ -229,7 +229,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             if (!containsKeyword(historyArr, keyword)) {
                 if (historyArr.length < 10) {
                     historyStr = keyword + "##" + historyStr;
-                    SpHelper.putString("search_history", historyStr);
+                    SpHelper.putString2("search_history", historyStr);
                 } else {
                     // keep the new keyword plus the 9 most recent entries
                     StringBuilder sb = new StringBuilder();
@@ -240,11 +240,11 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                         sb.append(historyArr[i]).append("##");
                     }
                     // Strips the trailing "##" appended after the last entry.
-                    SpHelper.putString("search_history", sb.toString().substring(0, sb.toString().length() - 2));
+                    SpHelper.putString2("search_history", sb.toString().substring(0, sb.toString().length() - 2));
                 }
             }
         } else {
-            SpHelper.putString("search_history", keyword);
+            SpHelper.putString2("search_history", keyword);
         }
         // Old results are cleared right away so they are not shown while the new first page loads.
         resultAdapter.setNewData(null);
@@ -297,9 +297,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     @Override
     public void showSearchResults(List<SearchBean> beans, boolean refresh) {
         if (refresh) {
-            mSrfSearch.h();
+            mSrfSearch.finishRefresh();
         } else {
-            mSrfSearch.b();
+            mSrfSearch.finishLoadMore();
         }
         if (beans != null && beans.size() > 0) {
             // The last item's sortId becomes the cursor for the next load more.
@@ -310,9 +310,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                 resultAdapter.addData(beans);
             }
             // 15 is the page size passed to every searchVoices call; only a shorter page reaches
-            // d().
+            // finishLoadMoreWithNoMoreData().
             if (beans.size() < 15) {
-                mSrfSearch.d();
+                mSrfSearch.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -320,9 +320,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     @Override
     public void showSearchError(String message, boolean refresh) {
         if (refresh) {
-            mSrfSearch.e(false);
+            mSrfSearch.finishRefresh(false);
         } else {
-            mSrfSearch.i(false);
+            mSrfSearch.finishLoadMore(false);
         }
     }
 
@@ -385,8 +385,8 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     public void showAds(List<AdCardBean> adCards, AdPackageBean adPackage) {
         if (adCards != null && adCards.size() > 0) {
             // Both parts are cached so the next ad unlock can skip the network request.
-            SpHelper.putString("ad_card_items", new Gson().toJson(adCards));
-            SpHelper.putString("ad_card_package", new Gson().toJson(adPackage));
+            SpHelper.putString2("ad_card_items", new Gson().toJson(adCards));
+            SpHelper.putString2("ad_card_package", new Gson().toJson(adPackage));
             showAdRewardDialog(adCards, adPackage);
         }
     }
@@ -563,7 +563,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         if (beans != null && beans.size() > 0) {
             CatRightBean catRightBean = beans.get(0);
             // Only the first right is stored and checked.
-            SpHelper.putString("user_cat_right", new Gson().toJson(catRightBean));
+            SpHelper.putString2("user_cat_right", new Gson().toJson(catRightBean));
             //check vip permission
             if (catRightBean.isValid() && catRightBean.getEndTime() >= System.currentTimeMillis()) {
                 RxBus.getInstance().post(new EventMessage(1));

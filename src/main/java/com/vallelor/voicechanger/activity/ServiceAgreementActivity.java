@@ -40,12 +40,12 @@ public class ServiceAgreementActivity extends XBaseSimpleActivity {
         if (!StringUtils.isEmpty(title)) {
             mTvTitle.setText(title);
         }
-        agentWeb = AgentWeb.a(this)
-                .a(mFlContent, new LinearLayout.LayoutParams(-1, -1))
-                .a(Color.parseColor("#1FD69C"))
-                .b()
-                .b()
-                .a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(mFlContent, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(Color.parseColor("#1FD69C"))
+                .createAgentWeb()
+                .ready()
+                .go(url);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ServiceAgreementActivity extends XBaseSimpleActivity {
     @Override
     public void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.l().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -68,7 +68,7 @@ public class ServiceAgreementActivity extends XBaseSimpleActivity {
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            agentWeb.l().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -76,7 +76,7 @@ public class ServiceAgreementActivity extends XBaseSimpleActivity {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            agentWeb.l().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }

@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.FileUtils;
 import app.util.VoicePlayer;
-import app.util.db.VoiceDataManager;
+import app.util.data.VoiceDataManager;
 import app.core.StringUtils;
 import app.core.ToastUtils;
 

@@ -40,9 +40,10 @@ import app.util.AudioPlayer;
 import app.util.DialogUtils;
 import app.view.VoiceDetailView;
 
-import f.b.a.b_2;
-import f.b.a.q.g_2;
-import f.g.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.List;
 
@@ -98,11 +99,11 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
 
     @Override
     public void initView() {
-        h_2.j(this)
-                .h(false)
-                .p(false)
-                .u()
-                .l();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false)
+                .transparentStatusBar()
+                .init();
         mRvVoiceDetails.setHasFixedSize(true);
         mRvVoiceDetails.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VoiceDetailsAdapter(R.layout.item_voice_details);
@@ -188,20 +189,20 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
                     mTvTitle.setText(title);
                     rl.setAlpha(1f);
                     mIvBack.setImageResource(R.mipmap.icon_back_black);
-                    h_2.j(VoiceDetailsActivity.this)
-                            .h(false)
-                            .p(true)
-                            .l();
+                    ImmersionBar.with(VoiceDetailsActivity.this)
+                            .fitsSystemWindows(false)
+                            .statusBarDarkFont(true)
+                            .init();
 
                 } else {
                     mTvTitle.setText("");
                     rl.setAlpha(0f);
                     mIvBack.setImageResource(R.mipmap.icon_back_white);
-                    h_2.j(VoiceDetailsActivity.this)
-                            .h(false)
-                            .p(false)
-                            .u()
-                            .l();
+                    ImmersionBar.with(VoiceDetailsActivity.this)
+                            .fitsSystemWindows(false)
+                            .statusBarDarkFont(false)
+                            .transparentStatusBar()
+                            .init();
                 }
 
 
@@ -244,25 +245,25 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
             this.detailsBean = detailsBean;
             // The same icon feeds both the cover and the background. The background also gets a
             // placeholder colour and an extra transformation built with 23 and 4.
-            b_2.a(this)
-                    .a(detailsBean.getIcon())
-                    .c()
-                    .a(picImage);
+            Glide.with(this)
+                    .load(detailsBean.getIcon())
+                    .centerCrop()
+                    .into(picImage);
             titleText.setText(detailsBean.getTitle());
             descText.setText(detailsBean.getOverview());
             countText.setText("共" + detailsBean.getVoiceCount() + "条语音");
 
-            b_2.a(this)
-                    .a(detailsBean.getIcon())
-                    .e(R.color.color_e1e1e1)
-                    .a(g_2.c(new h.a.a.a.b_2(23, 4)))
-                    .c()
-                    .a(bgImage);
+            Glide.with(this)
+                    .load(detailsBean.getIcon())
+                    .placeholder(R.color.color_e1e1e1)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(23, 4)))
+                    .centerCrop()
+                    .into(bgImage);
 
-            // A null voices list leaves the earlier rows in place. adapter.a gets the package
+            // A null voices list leaves the earlier rows in place. adapter.setDesc gets the package
             // title before the rows are set.
             if (detailsBean.getVoices() != null) {
-                adapter.a(detailsBean.getTitle());
+                adapter.setDesc(detailsBean.getTitle());
                 adapter.setNewData(detailsBean.getVoices());
             }
 
@@ -312,7 +313,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
     @Override
     public void showFavoriteError(String message) {
         hideLoading();
-        showError(message);
+        showToast(message);
     }
 
     private void bindViews(View view) {

@@ -10,7 +10,7 @@ import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.bean.ChangeVoiceBean;
 import com.vallelor.voicechanger.view.CircleImageView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ChangeVoiceAdapter extends BaseMultiItemQuickAdapter<ChangeVoiceBea
                         .setVisible(R.id.iv_overlay, item.isSelect());
                 // civ_pg must be a CircleImageView, or this cast throws ClassCastException.
                 ImageView imageView = (CircleImageView) helper.getView(R.id.civ_pg);
-                ImageLoader.with(imageView.getContext())
+                Glide.with(imageView.getContext())
                         .load(Integer.valueOf(item.getImg()))
                         .into(imageView);
                 break;

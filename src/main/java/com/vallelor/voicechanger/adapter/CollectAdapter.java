@@ -10,7 +10,7 @@ import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.bean.CollectBean;
 import com.vallelor.voicechanger.view.radius.RadiusImageView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a collection row with its title, voice count and icon.
@@ -31,7 +31,7 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
 
         // civ_pic must be a RadiusImageView, or this cast throws.
         ImageView imageView = (RadiusImageView) helper.getView(R.id.civ_pic);
-        ImageLoader.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(item.getIcon())
                 .into(imageView);
     }

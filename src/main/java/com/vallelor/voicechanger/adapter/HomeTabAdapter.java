@@ -11,7 +11,7 @@ import com.vallelor.voicechanger.bean.VoicePackageBean;
 
 import app.core.StringUtils;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class HomeTabAdapter extends BaseQuickAdapter<VoicePackageBean, BaseViewHolder> {
 
@@ -46,7 +46,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<VoicePackageBean, BaseViewH
         }
 
         // The grey colour placeholder shows while the icon loads.
-        ImageLoader.with(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(item.getIcon())
                 .placeholder(R.color.color_e1e1e1)
                 .into(imageView);

@@ -22,6 +22,8 @@ import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 import com.vallelor.voicechanger.bean.SortBean;
 import com.vallelor.voicechanger.utils.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import app.base.BaseMvpFragment;
 import app.core.RequestSigner;
@@ -89,23 +91,23 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
     public void initView() {
         bannerImages.add(R.mipmap.banner1);
         bannerImages.add(R.mipmap.banner2);
-        mHomeBanner.b(bannerImages);
-        mHomeBanner.b();
+        mHomeBanner.setImages(bannerImages);
+        mHomeBanner.start();
     }
 
     @Override
     public void initData() {
-        mHomeBanner.a(1);
+        mHomeBanner.setBannerStyle(1);
         //设置图片加载器
         mHomeBanner.setImageLoader(new GlideImageLoader());
-        mHomeBanner.c(6);
-        mHomeBanner.b(2500);
-        mHomeBanner.a(true);
-        mHomeBanner.a(f.u.a.d_2.b);
-        mHomeBanner.a(new f.u.a.f.b_2() {
+        mHomeBanner.setIndicatorGravity(6);
+        mHomeBanner.setDelayTime(2500);
+        mHomeBanner.isAutoPlay(true);
+        mHomeBanner.setBannerAnimation(Transformer.Accordion);
+        mHomeBanner.setOnBannerListener(new OnBannerListener() {
 
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Position 1 opens the usage tutorial. Any other position plays a reward video
                 // whose success leads to the VIP unlock request.
                 if (position != 1) {
@@ -132,7 +134,7 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onFailure() {
 
                         }
                     });
@@ -173,7 +175,7 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
                 fragmentList.add(HomeTabFragment.newInstance(sort.getCatId()));
                 titleList.add(sort.getCatName());
             }
-            pagerAdapter = new SortPagerAdapter(n(), titleList, fragmentList);
+            pagerAdapter = new SortPagerAdapter(getChildFragmentManager(), titleList, fragmentList);
             mViewPager.setAdapter(pagerAdapter);
             // Replaced after the new adapter is set and before initIndicator, which builds its
             // titles from this list.
@@ -192,7 +194,7 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
      */
     private void initIndicator() {
         magicIndicator.setBackgroundColor(Color.WHITE);
-        CommonNavigator commonNavigator = new CommonNavigator(o());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Keeps the selected tab at about 35% of the strip width when the strip scrolls.
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -215,7 +217,7 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
                 title.setText(sortList.get(index).getCatName());
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // Both style callbacks set the same three properties (icon visibility,
                         // size, weight), so switching tabs fully restores the other style.
                         icon.setVisibility(View.INVISIBLE);
@@ -224,19 +226,19 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         icon.setVisibility(View.VISIBLE);
                         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                         title.setTypeface(null, Typeface.BOLD);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });

@@ -44,7 +44,7 @@ import app.ads.AdRouter;
 import app.view.VoicePackageView;
 import app.voice.main.widget.GridSpacingItemDecoration;
 
-import f.o.a.a.f.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -111,10 +111,10 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             categoryId = arguments.getLong("catId", 0);
         }
 
-        emptyView = View.inflate(o(), R.layout.base_layout_empty, null);
+        emptyView = View.inflate(getContext(), R.layout.base_layout_empty, null);
         mRvHome.setHasFixedSize(true);
         // Three columns with 8dp spacing.
-        mRvHome.setLayoutManager(new GridLayoutManager(o(), 3));
+        mRvHome.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRvHome.addItemDecoration(new GridSpacingItemDecoration(AppUtils.dpToPx(8)));
         adapter = new HomeTabAdapter(R.layout.item_home_tab);
         mRvHome.setAdapter(adapter);
@@ -125,9 +125,9 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
                 presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, 15, true);
             }
         });
-        mSrfHome.a(new b_2() {
+        mSrfHome.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page continues from lastSortId and is appended (false).
                 presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, 15, false);
             }
@@ -185,8 +185,8 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.getInstance().unsubscribe();
     }
 
@@ -194,9 +194,9 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     public void showVoicePackages(List<VoicePackageBean> packageBeans, boolean isRefresh) {
         // The pending refresh or load-more state is finished first, whatever the result.
         if (isRefresh) {
-            mSrfHome.h();
+            mSrfHome.finishRefresh();
         } else {
-            mSrfHome.b();
+            mSrfHome.finishLoadMore();
         }
         if (packageBeans != null && packageBeans.size() > 0) {
             // The next page starts after the last item of this batch.
@@ -208,7 +208,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             }
             // A batch shorter than the page size of 15 means there are no more pages.
             if (packageBeans.size() < 15) {
-                mSrfHome.d();
+                mSrfHome.finishLoadMoreWithNoMoreData();
             }
         } else {
 
@@ -226,10 +226,10 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     public void showPackagesError(String errMsg, boolean isRefresh) {
         // A failed refresh empties the list. A failed load-more keeps what is shown.
         if (isRefresh) {
-            mSrfHome.e(false);
+            mSrfHome.finishRefresh(false);
             showThemesEmpty();
         } else {
-            mSrfHome.i(false);
+            mSrfHome.finishLoadMore(false);
         }
     }
 
@@ -320,7 +320,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
                 }.getType());
                 AdPackageBean adPackageBean = new Gson().fromJson(adPackageGson, AdPackageBean.class);
                 if (itemBeanList == null || itemBeanList.size() <= 0 || adPackageBean == null) {
-                    presenter.loadAds(RequestSigner.generateSign(), Constants.AD_CHANNEL_ID.longValue());
+                    presenter.loadAds(RequestSigner.generateSign(), Constants.CHANNEL_ID_81.longValue());
                 } else {
                     showAdCardDialog(itemBeanList, adPackageBean);//展示广告解锁弹框
                 }
@@ -372,7 +372,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
 
             }
         });

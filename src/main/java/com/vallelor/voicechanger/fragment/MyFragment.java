@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.activity.CollectActivity;
@@ -38,9 +39,9 @@ import app.util.EventMessage;
 import app.util.PictureSelectorLauncher;
 import app.util.RxBus;
 
-import f.j.a.a.m0;
-import f.k.a.c_2;
-import f.k.a.h.b_2;
+import com.luck.picture.lib.PictureSelector;
+import com.lzf.easyfloat.EasyFloat;
+import com.lzf.easyfloat.permission.PermissionUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -86,7 +87,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
 
     @Override
     public void initData() {
-        // Subscribes on every initData call; f0 is where the bus unsubscribe happens.
+        // Subscribes on every initData call; onDestroyView is where the bus unsubscribe happens.
         isParentInvisible();
 
         boolean isByWinChecked = SpHelper.getBoolean("is_float_show");
@@ -96,14 +97,14 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         mSwFloatview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Turning on goes through the permission check, and turning off calls c_2.c for
-                // both "one" and "two". The flag below is stored either way, and the cancel path
+                // Turning on goes through the permission check, and turning off dismisses the
+                // floats "one" and "two". The flag below is stored either way, and the cancel path
                 // in onPreResume may overwrite it later with false.
                 if (isChecked) {
                     onPreResume();
                 } else {
-                    c_2.c("one");
-                    c_2.c("two");
+                    EasyFloat.dismiss("one");
+                    EasyFloat.dismiss("two");
                 }
                 SpHelper.putBoolean2("is_float_show", isChecked);
             }
@@ -113,23 +114,23 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     private void onPreResume() {
         // Returns without touching the switch, so a checked switch is still stored as true by the
         // listener.
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
-        boolean hasPermission = b_2.a(h());
+        boolean hasPermission = PermissionUtils.checkPermission(getActivity());
         if (hasPermission) {
             // 悬浮窗服务
-            if (c_2.d("one") != null) {
-                c_2.f("one");
+            if (EasyFloat.getFloatView("one") != null) {
+                EasyFloat.show("one");
             } else {
                 //弹窗
-                AppUtils.showVoiceFloatDialog(h());
+                AppUtils.showVoiceFloatDialog(getActivity());
             }
         } else {
             // Cancel sets both the switch and the stored flag back to false. That
             // setChecked(false) re-enters the listener, which runs the "off" branch and writes
             // false a second time.
-            DialogUtils.showTwoButtonDialog(h(),
+            DialogUtils.showTwoButtonDialog(getActivity(),
                     "使用浮窗功能，需要您授权悬浮窗权限。",
                     "", "去开启",
                     false, new DialogUtils.ConfirmListener() {
@@ -143,7 +144,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                         public void onConfirm() {
                             // Confirm opens the same dialog as the granted branch and leaves the
                             // switch checked.
-                            AppUtils.showVoiceFloatDialog(h());
+                            AppUtils.showVoiceFloatDialog(getActivity());
                         }
                     });
         }
@@ -178,13 +179,13 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         // The first item is marked selected so the dialog opens with a choice. This changes the
         // caller's bean.
         goodsBeans.get(0).setSelect(true);
-        DialogUtils.showGoodsDialog(h(), goodsBeans, new DialogUtils.GoodsSelectListener() {
+        DialogUtils.showGoodsDialog(getActivity(), goodsBeans, new DialogUtils.GoodsSelectListener() {
             @Override
             public void onGoodsSelected(GoodsBean goodsBean, String id) {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                ((MainActivity) h()).createOrder(goodsBean, id);
+                ((MainActivity) getActivity()).createOrder(goodsBean, id);
             }
         });
     }
@@ -200,8 +201,8 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.getInstance().unsubscribe();
     }
 
@@ -211,18 +212,18 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         switch (view.getId()) {
             // 隐私政策
             case R.id.ll_private:
-                a(new Intent(h(), ServiceAgreementActivity.class).putExtra("url", "https://app.example/privacy.html").putExtra("title", "隐私政策"));
+                startActivity(new Intent(getActivity(), ServiceAgreementActivity.class).putExtra("url", "https://app.example/privacy.html").putExtra("title", "隐私政策"));
                 break;
             // 设置
             case R.id.ll_setting:
-                a(new Intent(h(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             // 登录
             case R.id.rl_login:
                 // When logged in, login and invite do nothing here; they only redirect logged-out
                 // users.
                 if (!AppUtils.isLoggedIn()) {
-                    AppUtils.startLoginActivity(h());
+                    AppUtils.startLoginActivity(getActivity());
                 }
                 break;
             // 购买
@@ -232,34 +233,34 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                     // stored user_uid.
                     presenter.loadGoods(RequestSigner.generateSign(), 1037L, 1, "", SpHelper.getString("user_uid"));
                 } else {
-                    AppUtils.startLoginActivity(h());
+                    AppUtils.startLoginActivity(getActivity());
                 }
                 break;
             // 邀请
             case R.id.ll_invite:
                 if (!AppUtils.isLoggedIn()) {
-                    AppUtils.startLoginActivity(h());
+                    AppUtils.startLoginActivity(getActivity());
                 }
                 break;
             // 收藏
             case R.id.ll_my_collect:
                 if (AppUtils.isLoggedIn()) {
-                    a(new Intent(h(), CollectActivity.class));
+                    startActivity(new Intent(getActivity(), CollectActivity.class));
                 } else {
-                    AppUtils.startLoginActivity(h());
+                    AppUtils.startLoginActivity(getActivity());
                 }
                 break;
             // 自己的变声
             case R.id.ll_myvoice:
-                a(new Intent(h(), MyVoiceActivity.class));
+                startActivity(new Intent(getActivity(), MyVoiceActivity.class));
                 break;
             // 头像
             case R.id.civ_pic:
                 if (AppUtils.isLoggedIn()) {
-                    // 1048 must match the request code checked in a(int, int, Intent).
+                    // 1048 must match the request code checked in onActivityResult.
                     PictureSelectorLauncher.openPictureSelector(this, 1048);
                 } else {
-                    AppUtils.startLoginActivity(h());
+                    AppUtils.startLoginActivity(getActivity());
                 }
                 break;
         }
@@ -287,14 +288,14 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onResume() {
+        super.onResume();
         Gson gs = new Gson();
         UserBean userBean = gs.fromJson(SpHelper.getString("user_info"), UserBean.class);
         if (userBean != null) {
-            f.b.a.b_2.a(this)
-                    .a(userBean.getIconUrl())
-                    .a(mCivPic);
+            Glide.with(this)
+                    .load(userBean.getIconUrl())
+                    .into(mCivPic);
             // Falls back to the nickname when uname is empty.
             mTvName.setText(StringUtils.isEmpty(userBean.getUname()) ? userBean.getNick() : (userBean.getUname()));
         }
@@ -319,29 +320,29 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         // unchanged.
         if (userBean != null && !StringUtils.isEmpty(url)) {
             userBean.setIconUrl(url);
-            f.b.a.b_2.a(this)
-                    .a(userBean.getIconUrl())
-                    .a(mCivPic);
-            // Writes the new url back so later k0 calls load the updated icon.
+            Glide.with(this)
+                    .load(userBean.getIconUrl())
+                    .into(mCivPic);
+            // Writes the new url back so later onResume calls load the updated icon.
             SpHelper.putString2("user_info", gs.toJson(userBean));
         }
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, @Nullable Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes only reach super.
         if (requestCode == 1048 && resultCode == Activity.RESULT_OK) {
             //图片、视频、音频选择结果回调
-            List<LocalMedia> selectList = m0.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 // Only the first selected item is used.
                 LocalMedia media = selectList.get(0);
-                if (media.A()) {
-                    String realPath = media.e();
-                    if (media.z()) {
-                        realPath = media.d();
+                if (media.isChecked()) {
+                    String realPath = media.getPath();
+                    if (media.isCut()) {
+                        realPath = media.getCutPath();
                     }
                     MultipartBody.Part iconFile = null;
                     // A part is built only for a non-blank path to an existing, non-empty file.
