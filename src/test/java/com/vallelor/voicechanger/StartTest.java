@@ -1,0 +1,90 @@
+package com.vallelor.voicechanger;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallelor.voicechanger.activity.MainActivity;
+import com.vallelor.voicechanger.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import app.core.SpHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.fresh();
+    }
+
+    @Test
+    public void splashHandsOverToMainWhichAsksForPrivacyAgreement() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash ad from the backend's channel 79 shows, then its countdown ends.
+        assertTrue(TestSupport.waitFor(() -> splash.mFlAdContainer.getChildCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Dialog dialog = TestSupport.dialogWith(R.id.tv_agree);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(SpHelper.getBoolean("user_privacy_agreement"));
+
+        // Agreed once: the next start asks no more.
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(null, TestSupport.dialogWith(R.id.tv_agree));
+    }
+
+    @Test
+    public void disagreeingTwiceEndsTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = TestSupport.dialogWith(R.id.tv_agree);
+        dialog.findViewById(R.id.tv_no_agree).performClick();
+        assertTrue(dialog.isShowing());
+        assertFalse(main.isFinishing());
+        // The second tap ends the process: System.exit is stopped here so the test run goes on.
+        SecurityManager noExit = new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        };
+        System.setSecurityManager(noExit);
+        try {
+            dialog.findViewById(R.id.tv_no_agree).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
+        assertFalse(SpHelper.getBoolean("user_privacy_agreement"));
+    }
+}
