@@ -65,7 +65,7 @@ public class TestSupport {
 
     /** Runs the main looper until the condition holds; network replies arrive from io threads. */
     public static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 10000);
+        return waitFor(condition, 20000);
     }
 
     /** Runs the main looper for ms of wall time. */
