@@ -43,7 +43,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Users, codes (printed to the console in place of the SMS), unlocked packages, likes,
  * favourites, membership rights and orders live in memory; categories, packages, goods, ads and
  * the known account come from stubs/backend/data.json. Voices are short generated WAV tones.
- * Orders stay unpaid.
+ * Orders stay unpaid until paid(uid) tells of a payment.
  */
 public class BackendServer {
 
@@ -337,6 +337,7 @@ public class BackendServer {
         order.addProperty("tradeWay", p.get("tradeWay"));
         order.addProperty("inviteCode", p.get("inviteCode"));
         order.addProperty("paid", false);
+        order.addProperty("days", goods.get("days").getAsLong());
         orders.put(orderId, order);
 
         JsonObject wxpay = new JsonObject();
@@ -356,6 +357,19 @@ public class BackendServer {
         reply.addProperty("orderId", orderId);
         reply.add("prepayResult", prepay);
         return reply;
+    }
+
+    /**
+     * The payment provider's notice that the user paid (a test's own call, beside the billing
+     * stand-in's gate): the user's unpaid orders become paid, each extending the right by its days.
+     */
+    public void paid(String uid) {
+        for (JsonObject order : orders.values()) {
+            if (uid.equals(str(order, "uid")) && !order.get("paid").getAsBoolean()) {
+                order.addProperty("paid", true);
+                rights.put(uid, Math.max(System.currentTimeMillis(), rights.getOrDefault(uid, 0L)) + order.get("days").getAsLong() * DAY);
+            }
+        }
     }
 
     /**
