@@ -450,9 +450,9 @@ public class TuningActivity extends XBaseSimpleActivity {
         // a 1 MB voice, duration=shortest.
         String end = new File(reverbPath).length() > new File(inVoicePath).length() ? "shortest" : "longest";
         //输出路径
-        String outPath = AppUtils.tuningCacheDir + File.separator + "reverberation_" + backgroudVoice + ".wav";
-        // There is one output file per scene mode. Deleting it first keeps an old mix from
-        // standing in for the new one.
+        String outPath = AppUtils.tuningCacheDir + File.separator + "reverberation_" + backgroudVoice + "_" + new File(inVoicePath).getName();
+        // There is one output file per scene and input, so each combination keeps its own mix.
+        // Deleting it first keeps an old mix from standing in for the new one.
         FileUtils.deleteFile(outPath);
         String command = "ffmpeg -y -i " + reverbPath + " -i " + inVoicePath + " -filter_complex amix=inputs=2:duration=" + end + ":dropout_transition=2 -f wav " + outPath;
         // The command is split on single spaces, so neither path may contain a space.
