@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vallelor.voicechanger.activity.MainActivity;
+import com.vallelor.voicechanger.activity.RecordVoiceActivity;
 import com.vallelor.voicechanger.activity.SplashActivity;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -86,5 +88,21 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
         assertFalse(SpHelper.getBoolean("user_privacy_agreement"));
+    }
+
+    @Test
+    public void recordButtonOpensRecordingOnceAllowed() {
+        SpHelper.putBoolean2("user_privacy_agreement", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_record).performClick();
+        TestSupport.settle(50);
+        // Without the permissions the system is asked first, and recording does not open yet.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(MainActivity.RECORD_PERMISSION_CODE, request.requestCode);
+
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(RecordVoiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

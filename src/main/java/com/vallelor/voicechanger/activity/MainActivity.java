@@ -1,5 +1,7 @@
 package com.vallelor.voicechanger.activity;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -38,6 +40,7 @@ import app.presenter.OrderPresenter;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.EventMessage;
+import app.util.PermissionUtils;
 import app.util.RxBus;
 import app.view.OrderView;
 
@@ -61,6 +64,8 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
     public TextView mTvTabMy;
 
     public static final int PAY_MSG_WHAT = 1;
+    public static final int RECORD_PERMISSION_CODE = 100;
+    public static final String[] RECORD_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public HomeFragment homeFragment;
     public MyFragment myFragment;
@@ -91,7 +96,7 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
         }
     }
 
-    @OnClick({R.id.ll_tab_home, R.id.ll_tab_my})
+    @OnClick({R.id.ll_tab_home, R.id.ll_tab_my, R.id.tv_tab_record})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_tab_home:
@@ -99,6 +104,13 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
                 break;
             case R.id.ll_tab_my:
                 showTab(myFragment);
+                break;
+            case R.id.tv_tab_record:
+                if (PermissionUtils.isPermissionLacking(this, RECORD_PERMISSIONS)) {
+                    requestPermissions(RECORD_PERMISSIONS, RECORD_PERMISSION_CODE);
+                } else {
+                    startActivity(new Intent(this, RecordVoiceActivity.class));
+                }
                 break;
         }
     }
@@ -127,6 +139,14 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
         int normal = getColor(R.color.main_tab_normal);
         mTvTabHome.setTextColor(home ? selected : normal);
         mTvTabMy.setTextColor(home ? normal : selected);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RECORD_PERMISSION_CODE && !PermissionUtils.isPermissionLacking(this, RECORD_PERMISSIONS)) {
+            startActivity(new Intent(this, RecordVoiceActivity.class));
+        }
     }
 
     public void createOrder(GoodsBean goods, String payType) {

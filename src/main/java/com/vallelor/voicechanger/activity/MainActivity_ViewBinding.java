@@ -20,6 +20,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public View llTabMyView;
 
+  public View tvTabRecordView;
+
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -48,6 +50,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_tab_record, "method 'onViewClick'");
+    tvTabRecordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
     target.mTvTabHome = Utils.findRequiredViewAsType(source, R.id.tv_tab_home, "field 'mTvTabHome'", TextView.class);
     target.mTvTabMy = Utils.findRequiredViewAsType(source, R.id.tv_tab_my, "field 'mTvTabMy'", TextView.class);
   }
@@ -68,5 +78,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     llTabHomeView = null;
     llTabMyView.setOnClickListener(null);
     llTabMyView = null;
+    tvTabRecordView.setOnClickListener(null);
+    tvTabRecordView = null;
   }
 }
