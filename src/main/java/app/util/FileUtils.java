@@ -16,14 +16,6 @@ public class FileUtils {
         return path != null && new File(path).exists();
     }
 
-    public static boolean exists(String path) {
-        return isFileExists(path);
-    }
-
-    public static boolean fileExists(String path) {
-        return isFileExists(path);
-    }
-
     /**
      * 创建文件，所在文件夹不存在时一并创建；文件已存在时保留
      */
@@ -64,10 +56,24 @@ public class FileUtils {
      * 复制文件，目标文件夹不存在时创建
      */
     public static boolean copyFile(String srcPath, String destPath) {
-        if (!isFileExists(srcPath) || !createFile(destPath)) {
+        if (!isFileExists(srcPath)) {
             return false;
         }
-        try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(destPath)) {
+        try (InputStream in = new FileInputStream(srcPath)) {
+            return copyStream(in, destPath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 把输入流写入文件，目标文件夹不存在时创建；流由调用方关闭
+     */
+    public static boolean copyStream(InputStream in, String destPath) {
+        if (!createFile(destPath)) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(destPath)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {

@@ -1,16 +1,15 @@
 package com.vallelor.voicechanger;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import com.brinorio.xcynice.app.XMvp;
 
 import app.ads.ToutiaoAdSdk;
 import app.core.Logger;
 import app.util.AppUtils;
+import app.util.FileUtils;
 
 public class MyApplication extends XMvp {
 
@@ -34,18 +33,14 @@ public class MyApplication extends XMvp {
      * TuningActivity.mixWithReverb reads the scene sounds from AppUtils.reverbDir.
      */
     public void copyReverbFiles() {
-        File dir = new File(AppUtils.reverbDir);
-        dir.mkdirs();
-        byte[] buffer = new byte[8192];
         for (String name : REVERB_FILES) {
-            File target = new File(dir, name);
-            if (target.exists()) {
+            String target = AppUtils.reverbDir + File.separator + name;
+            if (FileUtils.isFileExists(target)) {
                 continue;
             }
-            try (InputStream in = getAssets().open(name); OutputStream out = new FileOutputStream(target)) {
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
+            try (InputStream in = getAssets().open(name)) {
+                if (!FileUtils.copyStream(in, target)) {
+                    Logger.error("MyApplication", "copy " + name + " failed");
                 }
             } catch (IOException e) {
                 Logger.error("MyApplication", "copy " + name + " failed: " + e.getMessage());

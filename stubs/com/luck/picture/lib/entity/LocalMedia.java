@@ -4,8 +4,6 @@ package com.luck.picture.lib.entity;
 public class LocalMedia {
     private String path;
     private boolean checked;
-    private boolean cut;
-    private String cutPath;
 
     public String getPath() {
         return path;
@@ -26,18 +24,10 @@ public class LocalMedia {
 
     /** Whether a cropped copy exists; the system picker crops nothing. */
     public boolean isCut() {
-        return cut;
-    }
-
-    public void setCut(boolean cut) {
-        this.cut = cut;
+        return false;
     }
 
     public String getCutPath() {
-        return cutPath;
-    }
-
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
+        return null;
     }
 }

@@ -144,7 +144,7 @@ public class MyVoiceActivity extends XBaseSimpleActivity {
                 List<MyVoiceBean> datas = adapter.getData();
                 if (datas.get(position) == null) return;
                 // Rows whose file no longer exists are ignored silently.
-                if (!FileUtils.exists(datas.get(position).getPath())) return;
+                if (!FileUtils.isFileExists(datas.get(position).getPath())) return;
                 // Any clip already playing is stopped first, so only one plays at a time.
                 AudioPlayer.stop();
                 AudioPlayer.play(datas.get(position).getPath(),

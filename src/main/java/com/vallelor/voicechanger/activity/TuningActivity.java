@@ -322,7 +322,7 @@ public class TuningActivity extends XBaseSimpleActivity {
         // rendered again with isSave set, and saving or sharing happens in the render callback.
         String name = firstMode + "-" + secondMode;
         String outPath = cache.get(name);
-        if (StringUtils.isEmpty(outPath) || !FileUtils.fileExists(outPath)) {
+        if (StringUtils.isEmpty(outPath) || !FileUtils.isFileExists(outPath)) {
             if (firstMode == 0 && secondMode == 9)//输出原声
             {
                 saveResult(path, share, voiceTarget);
@@ -441,7 +441,7 @@ public class TuningActivity extends XBaseSimpleActivity {
         //背景路径
         String reverbPath = AppUtils.reverbDir + File.separator + vname;
         // When the scene file is missing, this shows a toast and starts no mix.
-        if (!FileUtils.fileExists(reverbPath)) {
+        if (!FileUtils.isFileExists(reverbPath)) {
             ToastUtils.showCompactToastOnUi("混音失败");
             return;
         }

@@ -4,22 +4,11 @@ package com.luck.picture.lib.widget.longimage;
 import android.graphics.PointF;
 
 public class ImageViewState {
-    private final float scale;
-    private final PointF center;
     private final int orientation;
 
+    /** Scale and center are taken as the app gives them; the plain image view uses only the orientation. */
     public ImageViewState(float scale, PointF center, int orientation) {
-        this.scale = scale;
-        this.center = center;
         this.orientation = orientation;
-    }
-
-    public float getScale() {
-        return scale;
-    }
-
-    public PointF getCenter() {
-        return center;
     }
 
     public int getOrientation() {
