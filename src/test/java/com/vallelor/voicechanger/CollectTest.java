@@ -53,7 +53,7 @@ public class CollectTest {
     public void favouritesMarkedInTheDetailsAreListedAndOpen() {
         assertEquals(UserLoginActivity.class.getName(), favouritesFromProfile().getComponent().getClassName());
 
-        VoiceDetailsTest.logIn("10001");
+        TestSupport.logIn("10001");
         Intent intent = favouritesFromProfile();
         assertEquals(CollectActivity.class.getName(), intent.getComponent().getClassName());
         CollectActivity empty = open(intent);
@@ -76,7 +76,7 @@ public class CollectTest {
 
     @Test
     public void aRefusedListShowsTheMessageAndTheEmptyView() {
-        VoiceDetailsTest.logIn("99999");
+        TestSupport.logIn("99999");
         CollectActivity collect = open(new Intent());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertShowsEmptyView(collect);

@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.vallelor.voicechanger.activity.MainActivity;
 import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 import com.vallelor.voicechanger.bean.CatRightBean;
-import com.vallelor.voicechanger.bean.UserBean;
 import com.vallelor.voicechanger.bean.VoicePackageBean;
 import com.vallelor.voicechanger.fragment.HomeFragment;
 import com.vallelor.voicechanger.fragment.HomeTabFragment;
@@ -72,15 +71,6 @@ public class HomeTest {
     }
 
     /** Logs the known account in the way the login screen stores it. */
-    static void logIn() {
-        UserBean user = new UserBean();
-        user.setUid("10001");
-        user.setMobile("13800138000");
-        user.setNick("测试用户");
-        SpHelper.putString2("user_uid", "10001");
-        SpHelper.putString2("user_info", new Gson().toJson(user));
-    }
-
     static boolean lockShown(HomeTabFragment tab, int position) {
         return tab.mRvHome.getChildAt(position).findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE;
     }
@@ -151,7 +141,7 @@ public class HomeTest {
 
     @Test
     public void bannerRewardVideoGivesLoggedInUserFreeMembership() {
-        logIn();
+        TestSupport.logIn("10001");
         TTRewardVideoAd.setRewardVerifiedForTest(true);
         MainActivity main = launchHome();
         main.homeFragment.mHomeBanner.getChildAt(0).performClick();

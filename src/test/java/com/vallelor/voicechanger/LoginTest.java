@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -43,7 +42,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         UMShareAPI.setAccountForTest(null);
-        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -18,7 +18,6 @@ import com.vallelor.voicechanger.bean.CatRightBean;
 import com.vallelor.voicechanger.bean.UserBean;
 import com.vallelor.voicechanger.fragment.MyFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class ProfileTest {
         SpHelper.putBoolean2("user_privacy_agreement", true);
     }
 
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
-    }
-
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -78,8 +72,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheUserChangesTheAvatarAndOpensEachLink() throws Exception {
-        SpHelper.putString2("user_uid", "10001");
-        SpHelper.putString2("user_info", KNOWN_USER);
+        TestSupport.logIn("10001");
         MyFragment my = openProfile();
         assertEquals("测试用户", my.mTvName.getText().toString());
         assertEquals("普通会员", my.mTvState.getText().toString());

@@ -47,8 +47,6 @@ public class RecordTest {
     public void tearDown() {
         // The recorder is one shared instance recording on its own thread.
         c_2.i().h();
-        // Runs what the last click posted (ButterKnife enables clicks again from the main looper).
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the record button long enough for a long press, records for a while, releases. */

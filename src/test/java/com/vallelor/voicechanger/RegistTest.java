@@ -9,13 +9,11 @@ import com.vallelor.voicechanger.activity.RegistActivity;
 import com.vallelor.voicechanger.activity.ServiceAgreementActivity;
 import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,11 +37,6 @@ public class RegistTest {
     public void setUp() throws Exception {
         TestSupport.fresh();
         LoginTest.storeDeviceHash();
-    }
-
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
     }
 
     private static boolean toastIs(String text) {

@@ -135,7 +135,7 @@ public class SearchTest {
         ShadowActivity.IntentForResult login = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(0, login.requestCode);
-        VoiceDetailsTest.logIn("10001");
+        TestSupport.logIn("10001");
         shadowOf(search).receiveResult(login.intent, Activity.RESULT_OK, null);
 
         unlockByVideo(search);
@@ -165,7 +165,7 @@ public class SearchTest {
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("jumrType", 0));
 
-        VoiceDetailsTest.logIn("10001");
+        TestSupport.logIn("10001");
         search.mRvSearch.getChildAt(0).performClick();
         TestSupport.dialogWith(R.id.tv_getvip).findViewById(R.id.rtv_unlock).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogWith(R.id.rv_good_list) != null));

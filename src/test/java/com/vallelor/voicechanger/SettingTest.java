@@ -15,13 +15,11 @@ import com.vallelor.voicechanger.activity.ServiceAgreementActivity;
 import com.vallelor.voicechanger.activity.SettingActivity;
 import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,15 +44,9 @@ public class SettingTest {
         SpHelper.putBoolean2("user_privacy_agreement", true);
     }
 
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void logoutClearsTheUserAndGoesBackToTheLogin() {
-        SpHelper.putString2("user_uid", "10001");
-        SpHelper.putString2("user_info", ProfileTest.KNOWN_USER);
+        TestSupport.logIn("10001");
         SpHelper.putString2("user_cat_right", "{\"valid\":true,\"endTime\":4102444800000}");
         SpHelper.putBoolean2("is_float_show", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

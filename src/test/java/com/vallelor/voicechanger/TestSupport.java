@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+import com.vallelor.voicechanger.bean.UserBean;
+
 import app.core.SpHelper;
 import app.net.RetrofitHelper;
 import backend.BackendServer;
@@ -61,6 +64,16 @@ public class TestSupport {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** Stores a logged-in user the way the login screen does: its uid and its user_info. */
+    public static void logIn(String uid) {
+        UserBean user = new UserBean();
+        user.setUid(uid);
+        user.setMobile("13800138000");
+        user.setNick("测试用户");
+        SpHelper.putString2("user_uid", uid);
+        SpHelper.putString2("user_info", new Gson().toJson(user));
     }
 
     /** Runs the main looper until the condition holds; network replies arrive from io threads. */

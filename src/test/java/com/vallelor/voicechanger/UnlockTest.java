@@ -81,7 +81,7 @@ public class UnlockTest {
 
     @Test
     public void rewardVideoUnlocksAdPackage() {
-        HomeTest.logIn();
+        TestSupport.logIn("10001");
         TTRewardVideoAd.setRewardVerifiedForTest(true);
         MainActivity main = HomeTest.launchHome();
         HomeTabFragment tab = HomeTest.tab(main, 0);
@@ -103,7 +103,7 @@ public class UnlockTest {
 
     @Test
     public void paidMembershipUnlocksAllListsAndShowsOnProfile() {
-        HomeTest.logIn();
+        TestSupport.logIn("10001");
         PayTask.setResultStatusForTest("9000");
         MainActivity main = HomeTest.launchHome();
         main.mLlTabMy.performClick();
@@ -142,7 +142,7 @@ public class UnlockTest {
 
     @Test
     public void unpaidOrWeChatPaymentLeavesPackagesLocked() {
-        HomeTest.logIn();
+        TestSupport.logIn("10001");
         MainActivity main = HomeTest.launchHome();
         HomeTabFragment tab = HomeTest.tab(main, 0);
 
@@ -164,7 +164,7 @@ public class UnlockTest {
 
     @Test
     public void adUnlockNeedsWatchedVideoAndLogin() {
-        HomeTest.logIn();
+        TestSupport.logIn("10001");
         MainActivity main = HomeTest.launchHome();
         HomeTabFragment tab = HomeTest.tab(main, 0);
         // Gate shut: the video ends without a verified reward, and the package stays locked.
@@ -181,7 +181,7 @@ public class UnlockTest {
         assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        HomeTest.logIn();
+        TestSupport.logIn("10001");
         List<VoicePackageBean> shown = tab.adapter.getData();
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertTrue(TestSupport.waitFor(() -> tab.adapter.getData() != shown));

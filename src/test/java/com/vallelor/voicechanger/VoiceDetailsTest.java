@@ -8,11 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.vallelor.voicechanger.activity.VoiceDetailsActivity;
 import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 import com.vallelor.voicechanger.bean.FreeVoicesBean;
-import com.vallelor.voicechanger.bean.UserBean;
 import com.vallelor.voicechanger.service.PlayService;
 
 import org.junit.After;
@@ -55,14 +53,6 @@ public class VoiceDetailsTest {
     }
 
     /** Stores the known account as RegistActivity.showUser does. */
-    static void logIn(String uid) {
-        UserBean user = new UserBean();
-        user.setUid(uid);
-        user.setMobile("13800138000");
-        SpHelper.putString2("user_uid", uid);
-        SpHelper.putString2("user_info", new Gson().toJson(user));
-    }
-
     /** Opens a package as HomeTabFragment, SearchVoiceActivity and CollectActivity do. */
     static VoiceDetailsActivity open(long pkgId, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceDetailsActivity.class);
@@ -134,7 +124,7 @@ public class VoiceDetailsTest {
         assertEquals(1, login.getIntExtra("jumrType", 0));
         assertFalse(details.niceButton.isChecked());
 
-        logIn("10001");
+        TestSupport.logIn("10001");
         details.niceButton.performClick();
         assertTrue(TestSupport.waitFor(details.niceButton::isChecked));
         assertFalse(details.niceButton.isEnabled());
@@ -153,14 +143,14 @@ public class VoiceDetailsTest {
 
     @Test
     public void errorsShowTheServersMessage() {
-        logIn("10001");
+        TestSupport.logIn("10001");
         VoiceDetailsActivity locked = open(102, "整蛊专用");
         assertTrue(TestSupport.waitFor(() -> "语音包未解锁".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(locked.dialog.isShowing());
         assertEquals(0, locked.adapter.getData().size());
 
         // A stored user the backend does not know cannot like.
-        logIn("99999");
+        TestSupport.logIn("99999");
         VoiceDetailsActivity details = openLoaded(101);
         ShadowToast.reset();
         details.niceButton.performClick();
