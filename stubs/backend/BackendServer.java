@@ -67,6 +67,7 @@ public class BackendServer {
     final Map<String, byte[]> icons = new HashMap<>();
     final Random random = new Random();
     int nextUid = 20001;
+    int nextIcon = 1;
     String host;
 
     BackendServer(int port) throws IOException {
@@ -190,10 +191,12 @@ public class BackendServer {
             case "user/uploadIcon": {
                 String uid = boundUid(p, payload);
                 if (p.get("iconFile") == null) throw new Refused(FAIL, "请选择头像");
-                icons.put(uid, p.get("iconFile").getBytes(ISO_8859_1));
-                users.get(uid).addProperty("iconUrl", host + "icon/" + uid);
+                // each upload gets its own url, so a loader that caches per url shows the new one
+                String icon = uid + "-" + nextIcon++;
+                icons.put(icon, p.get("iconFile").getBytes(ISO_8859_1));
+                users.get(uid).addProperty("iconUrl", host + "icon/" + icon);
                 JsonObject reply = reply(OK, "成功");
-                reply.addProperty("iconUrl", host + "icon/" + uid);
+                reply.addProperty("iconUrl", host + "icon/" + icon);
                 return reply;
             }
             case "content/ads": {
@@ -361,14 +364,18 @@ public class BackendServer {
 
     /**
      * The payment provider's notice that the user paid (a test's own call, beside the billing
-     * stand-in's gate): the user's unpaid orders become paid, each extending the right by its days.
+     * stand-in's gate): the user's newest unpaid order becomes paid, extending the right by its days.
      */
     public void paid(String uid) {
+        JsonObject newest = null;
         for (JsonObject order : orders.values()) {
             if (uid.equals(str(order, "uid")) && !order.get("paid").getAsBoolean()) {
-                order.addProperty("paid", true);
-                rights.put(uid, Math.max(System.currentTimeMillis(), rights.getOrDefault(uid, 0L)) + order.get("days").getAsLong() * DAY);
+                newest = order;
             }
+        }
+        if (newest != null) {
+            newest.addProperty("paid", true);
+            rights.put(uid, Math.max(System.currentTimeMillis(), rights.getOrDefault(uid, 0L)) + newest.get("days").getAsLong() * DAY);
         }
     }
 

@@ -14,7 +14,6 @@ public class RxBus {
      * replayed.
      */
     public final io.reactivex.subjects.Subject<Object> mSubject = PublishSubject.create().toSerialized();
-    public Disposable disposable;
 
     public RxBus() {
     }
@@ -54,12 +53,12 @@ public class RxBus {
         return mSubject.ofType(eventType);
     }
 
-    public void subscribe2(Class type, Consumer consumer) {
-        // Only the latest subscription is held, so unsubscribe() disposes just that one.
-        disposable = toObservable(type).subscribe(consumer);
+    public Disposable subscribe2(Class type, Consumer consumer) {
+        // Each subscriber keeps its own subscription and hands it to unsubscribe.
+        return toObservable(type).subscribe(consumer);
     }
 
-    public void unsubscribe() {
+    public void unsubscribe(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -18,6 +18,7 @@ import com.vallelor.voicechanger.bean.CatRightBean;
 import com.vallelor.voicechanger.bean.VoicePackageBean;
 import com.vallelor.voicechanger.fragment.HomeFragment;
 import com.vallelor.voicechanger.fragment.HomeTabFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -35,6 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.SpHelper;
+import app.util.EventMessage;
+import app.util.RxBus;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,16 +100,21 @@ public class HomeTest {
         return titles;
     }
 
-    @Test
-    public void categoriesBecomeTabsThatPageTheirPackagesBySortCursor() throws Exception {
-        // 16 more packages in category 2 ("游戏", 18 in all): a full first page of 15, then 3.
+    /** Adds count packages to category 2 ("游戏"), which holds 2. */
+    static void addGamePackages(int count) throws Exception {
         Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
         JsonArray packages = ((JsonObject) data.get(TestSupport.server)).getAsJsonArray("packages");
-        for (int i = 10; i < 26; i++) {
+        for (int i = 10; i < 10 + count; i++) {
             packages.add(JsonParser.parseString("{pkgId: " + (2000 + i) + ", catId: 2, sortId: '02" + i
                     + "', title: '游戏" + i + "', playCount: '', unlockType: 0, voices: []}"));
         }
+    }
+
+    @Test
+    public void categoriesBecomeTabsThatPageTheirPackagesBySortCursor() throws Exception {
+        // 18 packages in category 2: a full first page of 15, then 3.
+        addGamePackages(16);
         MainActivity main = launchHome();
         HomeFragment home = main.homeFragment;
         assertEquals(Arrays.asList("搞笑", "游戏", "恋爱"), TestSupport.texts(home.magicIndicator));
@@ -137,6 +145,43 @@ public class HomeTest {
         assertTrue(TestSupport.waitFor(() -> games.adapter.getData().size() == 15));
         assertEquals("开黑必备", titles(games).get(0));
         assertTrue(games.mSrfHome.autoLoadMore());
+    }
+
+    @Test
+    public void loadMoreOnAnEmptyNextPageKeepsTheGrid() throws Exception {
+        addGamePackages(13);
+        HomeTabFragment games = tab(launchHome(), 1);
+        assertEquals(15, games.adapter.getData().size());
+        assertTrue(games.mSrfHome.autoLoadMore());
+        Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        assertTrue(TestSupport.waitFor(() -> {
+            try {
+                return !loading.getBoolean(games.mSrfHome);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertEquals(15, games.adapter.getData().size());
+        assertNull(games.emptyView.getParent());
+        assertFalse(games.mSrfHome.autoLoadMore());
+    }
+
+    @Test
+    public void aTabWhoseViewIsDestroyedLeavesTheLiveTabsSubscribed() {
+        MainActivity main = launchHome();
+        HomeTabFragment funny = tab(main, 0);
+        HomeTabFragment games = tab(main, 1);
+        main.homeFragment.mViewPager.setCurrentItem(2);
+        HomeTabFragment love = tab(main, 2);
+        assertNull(funny.mRvHome);
+        // A membership purchase posts code 1: every live tab unlocks its packages.
+        RxBus.getInstance().post(new EventMessage(1));
+        for (HomeTabFragment live : new HomeTabFragment[]{games, love}) {
+            for (VoicePackageBean bean : live.adapter.getData()) {
+                assertTrue(bean.isUnlock());
+            }
+        }
     }
 
     @Test

@@ -87,7 +87,7 @@ public class ProfileTest {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        String iconUrl = TestSupport.server.baseUrl() + "icon/10001";
+        String iconUrl = TestSupport.server.baseUrl() + "icon/10001-";
         assertTrue(TestSupport.waitFor(() -> SpHelper.getString("user_info").contains(iconUrl)));
         assertTrue(TestSupport.waitFor(() -> my.mCivPic.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) my.mCivPic.getDrawable()).getBitmap().getWidth() == 7));

@@ -5,17 +5,15 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import app.util.EventMessage;
 import app.util.RxBus;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The event bus: what reaches a subscriber, and which subscription subscribe2 keeps. */
+/** The event bus: what reaches a subscriber. */
 public class RxBusTest {
 
     private Disposable first;
@@ -25,7 +23,6 @@ public class RxBusTest {
         if (first != null) {
             first.dispose();
         }
-        RxBus.getInstance().unsubscribe();
     }
 
     @Test
@@ -38,22 +35,5 @@ public class RxBusTest {
         bus.post("not an event message");
         bus.post(new EventMessage(3));
         assertEquals(Arrays.asList(2, 3), got);
-    }
-
-    @Test
-    public void subscribe2KeepsOnlyTheLatestSubscription() {
-        RxBus bus = RxBus.getInstance();
-        List<String> got = new ArrayList<>();
-        bus.subscribe2(EventMessage.class, (Consumer<EventMessage>) m -> got.add("older " + m.code));
-        first = bus.disposable;
-        bus.subscribe2(EventMessage.class, (Consumer<EventMessage>) m -> got.add("newer " + m.code));
-        bus.post(new EventMessage(1));
-        assertEquals(Arrays.asList("older 1", "newer 1"), got);
-
-        // unsubscribe ends the latest one only.
-        got.clear();
-        bus.unsubscribe();
-        bus.post(new EventMessage(2));
-        assertEquals(Collections.singletonList("older 2"), got);
     }
 }

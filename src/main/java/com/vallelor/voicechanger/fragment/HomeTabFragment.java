@@ -46,6 +46,7 @@ import app.voice.main.widget.GridSpacingItemDecoration;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -76,6 +77,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
      */
     public int selectedPosition = 0;//当前选中的声音包位置
     public View emptyView;//空页面
+    public Disposable busDisposable;
 
     public static HomeTabFragment newInstance(long catId) {
         Bundle args = new Bundle();
@@ -162,7 +164,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
 
     private void registerEventBus() {
         // Code 1 marks every loaded package unlocked and redraws. Code 3 reloads the first page.
-        RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
+        busDisposable = RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage message) {
                 if (message.code == 1) {
@@ -187,7 +189,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getInstance().unsubscribe();
+        RxBus.getInstance().unsubscribe(busDisposable);
     }
 
     @Override
@@ -210,10 +212,12 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             if (packageBeans.size() < 15) {
                 mSrfHome.finishLoadMoreWithNoMoreData();
             }
-        } else {
-
-            // An empty batch clears the whole list and shows the empty view, even on load-more.
+        } else if (isRefresh) {
+            // An empty first page clears the list and shows the empty view.
             showThemesEmpty();
+        } else {
+            // An empty next page only means there is no more: the list stays.
+            mSrfHome.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -43,6 +43,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.permission.PermissionUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -68,6 +69,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     public Switch mSwFloatview;
     @BindView(R.id.tv_state)
     public TextView mTvState;
+    public Disposable busDisposable;
 
     /**
      * Returns a new instance on every call. No arguments are set and nothing is cached.
@@ -151,7 +153,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     private void isParentInvisible() {
-        RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
+        busDisposable = RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage s) throws Exception {
                 // Only events with code 2 refresh the label. The mTvState check skips events that
@@ -203,7 +205,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxBus.getInstance().unsubscribe();
+        RxBus.getInstance().unsubscribe(busDisposable);
     }
 
     @OnClick({R.id.ll_private, R.id.ll_setting, R.id.ll_invite, R.id.rl_login, R.id.iv_vip,
