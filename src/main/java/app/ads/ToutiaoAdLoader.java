@@ -109,10 +109,10 @@ public class ToutiaoAdLoader {
                 public void onSplashAdLoad(TTSplashAd ad) {
                     if (ad != null) {
                         Log.e("ad_toutiao", "广告头条 , 加载广告成功");
-                        callback.onSuccess();
                         View splashView = ad.getSplashView();
 
                         if (container != null && !act2.isFinishing()) {
+                            callback.onSuccess();
                             // Earlier children are cleared, so only the splash view stays in the
                             // container.
                             container.removeAllViews();

@@ -62,10 +62,12 @@ public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableO
             // An XBaseException keeps its own message instead of a mapped one.
             if (e instanceof XBaseException) {
                 baseException = (XBaseException) e;
-                if (view != null) {
+                // With loading on, the toast above already showed this message.
+                if (view != null && !loadingEnabled) {
                     view.showToast(!(TextUtils.isEmpty(baseException.getErrorMsg())) ? baseException.getErrorMsg() : "获取数据失败");
                 } else {
                     onFailure(baseException.getErrorMsg());
+                    return;
                 }
             } else if (e instanceof HttpException) {//HTTP错误
                 baseException = new XBaseException("网络问题", e);

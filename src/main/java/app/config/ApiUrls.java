@@ -33,7 +33,7 @@ public class ApiUrls {
     //bdc server
     public static final String BDC_URL = "https://b.backend.example:8447/bdc/services-ssl/";
 
-    public static final String AUTH_URL = "http://www.gameportal.example/auth/";
+    public static final String AUTH_URL = "https://www.gameportal.example/auth/";
     //有赞接口
     public static final String YOUZAN_SSO_URL = "https://uic.youzan.com/sso/open/";
 

@@ -32,7 +32,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showFavoriteError(msg);
+                        view.showDetailError(msg);
                     }
                 });
     }
@@ -73,7 +73,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showShareError(msg);
+                        view.showFavoriteError(msg);
                     }
                 });
     }

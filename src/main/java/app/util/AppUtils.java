@@ -195,7 +195,7 @@ public class AppUtils {
         String macAddress=emptyConstantF;
         InputStreamReader inputStreamReader = null;
         try {
-            Process process = Runtime.getRuntime().exec("sys/class/net/wlan0/address");
+            Process process = Runtime.getRuntime().exec(new String[]{"cat", "/sys/class/net/wlan0/address"});
             inputStreamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
             String str = "";
@@ -210,6 +210,7 @@ public class AppUtils {
                     break;
                 }
             }
+            process.destroy();
         } catch (IOException e) {
             Log.d("", "getAndroidHighVersionMac1: " + e.getMessage());
             e.printStackTrace();
@@ -234,7 +235,7 @@ public class AppUtils {
         long l = duration / 1000;
         return String.format(emptyConstantF, new Object[]{
                 Integer.valueOf((int) (l / 3600)),
-                Integer.valueOf((int) (l / 60)),
+                Integer.valueOf((int) (l / 60 % 60)),
                 Integer.valueOf((int) (l % 60))});
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 public class AudioPlayer {
     /**
-     * Set only by pause() and cleared by resume() and play(), so resume() restarts playback only
+     * Set only by pause() and cleared by resume(), stop() and play(), so resume() restarts playback only
      * after an explicit pause().
      */
     public static boolean paused;
@@ -51,6 +51,7 @@ public class AudioPlayer {
     public static void stop() {
         if (player != null) {
             player.stop();
+            paused = false;
         }
     }
 

@@ -690,7 +690,8 @@ public class DialogUtils {
     }
 
     /**
-     * Static, so one value is shared by every privacy dialog in the process, and it starts at 0.
+     * Static, so one value is shared by every privacy dialog in the process; each new dialog
+     * starts at 0.
      * It only selects which page of the privacy dialog is showing: 0 is the first page, 1 is the
      * "不同意" confirmation page.
      */
@@ -709,6 +710,7 @@ public class DialogUtils {
     }
 
     public static Dialog showPrivacyDialog(Activity context) {
+        setPrivacyState(0);
         Dialog dialog = new Dialog(context, R.style.LoadingDialogStyle);
         // Outside taps never close the privacy dialog, and the first back press is consumed, so
         // only the two buttons decide.

@@ -127,10 +127,11 @@ public class NetworkRulesTest {
             assertEquals(c[1].toString(), "loading", view.events.get(0));
             assertTrue(c[1].toString(), view.events.contains("hide"));
             assertEquals("error " + c[1], view.last());
-            // Without a view there is nothing to show, and the message still reaches onFailure.
+            assertEquals(c[1].toString(), 1, view.events.stream().filter(event -> event.startsWith("toast")).count());
+            // Without a view there is nothing to show, and the message reaches onFailure once.
             Recorder sink = new Recorder();
             Observable.error((Throwable) c[0]).subscribe(observer(null, true, sink));
-            assertEquals("error " + c[1], sink.last());
+            assertEquals(Collections.singletonList("error " + c[1]), sink.events);
         }
     }
 

@@ -287,6 +287,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
 
     @Override
     public void showDetailError(String message) {
+        hideLoading();
         ToastUtils.showCompactToastOnUi(message);
     }
 
