@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallelor.voicechanger.activity.MainActivity;
@@ -102,13 +101,18 @@ public class HomeTest {
 
     /** Adds count packages to category 2 ("游戏"), which holds 2. */
     static void addGamePackages(int count) throws Exception {
+        for (int i = 10; i < 10 + count; i++) {
+            addPackage("{pkgId: " + (2000 + i) + ", catId: 2, sortId: '02" + i
+                    + "', title: '游戏" + i + "', playCount: '', unlockType: 0, voices: []}");
+        }
+    }
+
+    /** Adds a package, given as JSON, to the backend's data. */
+    static void addPackage(String json) throws Exception {
         Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        JsonArray packages = ((JsonObject) data.get(TestSupport.server)).getAsJsonArray("packages");
-        for (int i = 10; i < 10 + count; i++) {
-            packages.add(JsonParser.parseString("{pkgId: " + (2000 + i) + ", catId: 2, sortId: '02" + i
-                    + "', title: '游戏" + i + "', playCount: '', unlockType: 0, voices: []}"));
-        }
+        JsonObject backendData = (JsonObject) data.get(TestSupport.server);
+        backendData.getAsJsonArray("packages").add(JsonParser.parseString(json));
     }
 
     @Test

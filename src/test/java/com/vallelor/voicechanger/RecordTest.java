@@ -49,14 +49,14 @@ public class RecordTest {
         c_2.i().h();
     }
 
-    /** Presses the record button long enough for a long press, records for a while, releases. */
-    private static String hold(RecordVoiceActivity activity) {
+    /** Presses the record button long enough for a long press, records a while, ends the touch with end. */
+    private static String hold(RecordVoiceActivity activity, int end) {
         View button = activity.mIvRecord;
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.settle(400);
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, 5, 5, 0));
         assertTrue(TestSupport.waitFor(() -> activity.mIvConfirm.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, activity.mIvCancel.getVisibility());
         return activity.filePath;
@@ -65,7 +65,7 @@ public class RecordTest {
     @Test
     public void holdingRecordsAWavThatCancelDiscardsAndConfirmHandsToTuning() throws Exception {
         RecordVoiceActivity activity = Robolectric.buildActivity(RecordVoiceActivity.class).setup().get();
-        String first = hold(activity);
+        String first = hold(activity, MotionEvent.ACTION_UP);
         byte[] wav = Files.readAllBytes(new File(first).toPath());
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
@@ -84,7 +84,7 @@ public class RecordTest {
 
         // A new take is confirmed into the tuning screen, which closes this one when it saves.
         shadowOf(Looper.getMainLooper()).idle();
-        String second = hold(activity);
+        String second = hold(activity, MotionEvent.ACTION_UP);
         assertTrue(new File(second).length() > 44);
         activity.mIvConfirm.performClick();
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -94,5 +94,13 @@ public class RecordTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTouchCancelledByTheSystemEndsTheRecordingLikeARelease() throws Exception {
+        RecordVoiceActivity activity = Robolectric.buildActivity(RecordVoiceActivity.class).setup().get();
+        String take = hold(activity, MotionEvent.ACTION_CANCEL);
+        assertTrue(activity.timerDisposable.isDisposed());
+        assertTrue(new File(take).length() > 44);
     }
 }

@@ -146,6 +146,26 @@ public class SearchTest {
         assertEquals(102L, shadowOf(search).getNextStartedActivity().getLongExtra("pkgId", 0));
     }
 
+    @Test
+    public void adUnlockBuysTheTappedResultThoughTheResultsReloadedMeanwhile() throws Exception {
+        TestSupport.logIn("10001");
+        TTRewardVideoAd.setRewardVerifiedForTest(true);
+        SearchVoiceActivity search = open();
+        search(search, "整蛊");
+        assertTrue(TestSupport.waitFor(() -> search.resultAdapter.getData().size() == 2));
+        search.mRvSearch.getChildAt(0).performClick();
+        Dialog dialog = TestSupport.dialogWith(R.id.tv_getvip);
+        // Before the video ends, a refresh brings a new result that sorts first.
+        HomeTest.addPackage("{pkgId: 100, catId: 1, sortId: '0100', title: '整蛊新包', playCount: '',"
+                + " unlockType: 0, voices: [{voiceId: 1, text: '新来的', free: true}]}");
+        assertTrue(search.mSrfSearch.autoRefresh());
+        assertTrue(TestSupport.waitFor(() -> search.resultAdapter.getData().size() == 3));
+        dialog.findViewById(R.id.rtv_unlock).performClick();
+        assertTrue(TestSupport.waitFor(() -> search.resultAdapter.getData().size() == 3
+                && search.resultAdapter.getData().get(1).isUnlock()));
+        assertEquals(102L, search.resultAdapter.getData().get(1).getPkgId());
+    }
+
     private static void unlockByVideo(SearchVoiceActivity search) {
         search.mRvSearch.getChildAt(0).performClick();
         Dialog dialog = TestSupport.dialogWith(R.id.tv_getvip);

@@ -102,6 +102,26 @@ public class UnlockTest {
     }
 
     @Test
+    public void adUnlockBuysTheTappedPackageThoughTheListReloadedMeanwhile() throws Exception {
+        TestSupport.logIn("10001");
+        TTRewardVideoAd.setRewardVerifiedForTest(true);
+        HomeTabFragment tab = HomeTest.tab(HomeTest.launchHome(), 0);
+        Dialog lock = tapLocked(tab, 1);
+        VoicePackageBean tapped = tab.adapter.getData().get(1);
+        // Before the video ends, a refresh brings a new package that sorts first.
+        HomeTest.addPackage("{pkgId: 100, catId: 1, sortId: '0100', title: '新上架', playCount: '',"
+                + " unlockType: 0, voices: []}");
+        assertTrue(tab.mSrfHome.autoRefresh());
+        assertTrue(TestSupport.waitFor(() -> tab.adapter.getData().size() == 4));
+        lock.findViewById(R.id.rtv_unlock).performClick();
+        assertTrue(TestSupport.waitFor(tapped::isUnlock));
+        assertTrue(tab.mSrfHome.autoRefresh());
+        assertTrue(TestSupport.waitFor(() -> tab.adapter.getData().get(2).isUnlock()));
+        assertEquals("整蛊专用", tab.adapter.getData().get(2).getTitle());
+        assertFalse(tab.adapter.getData().get(3).isUnlock());
+    }
+
+    @Test
     public void paidMembershipUnlocksAllListsAndShowsOnProfile() {
         TestSupport.logIn("10001");
         PayTask.setResultStatusForTest("9000");

@@ -84,12 +84,13 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
         mIvRecord.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     //这里结束录制
                     stopRecording();
                 }
                 // Returning false lets the long click still fire. Stop is called on every release,
-                // whether or not a long press started recording.
+                // and on a cancel by the system or a parent, whether or not a long press started
+                // recording.
                 return false;
             }
         });

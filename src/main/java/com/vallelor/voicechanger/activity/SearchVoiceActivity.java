@@ -89,7 +89,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     public SearchAdapter resultAdapter;
     public String sortId = "";
     public String keyword = "";
-    public int selectedPosition = 0;
+    public SearchBean selectedBean;
     /**
      * Created along with the activity, so its Handler binds to that thread's looper and Alipay
      * results are handled on the UI thread.
@@ -181,12 +181,12 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // showAdRewardDialog reads the item back from the adapter by this index once the
-                // ad finishes, so the list must not change in the meantime.
-                selectedPosition = position;
                 Object object = adapter.getData().get(position);
                 if (object instanceof SearchBean) {
                     SearchBean searchBean = (SearchBean) object;
+                    // showAdRewardDialog buys this item once the ad finishes, even if the list
+                    // changed in the meantime.
+                    selectedBean = searchBean;
                     if (!searchBean.isUnlock()) {
                         showUnlockDialog(searchBean);
                     } else {
@@ -404,7 +404,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                     intent.putExtra("jumrType", 1);
                     startActivityForResult(intent, 0);
                 } else {
-                    SearchBean searchBean = resultAdapter.getData().get(selectedPosition);
+                    SearchBean searchBean = selectedBean;
                     showLoading("解锁广告...");
                     // buySearchItem is signed over the user uid, while searchVoices uses
                     // generateSign.

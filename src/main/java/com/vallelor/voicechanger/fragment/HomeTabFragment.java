@@ -72,10 +72,10 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
      */
     public String lastSortId = "";
     /**
-     * Set on each package click. The ad unlock later buys the item at this index, so it must still
-     * point at the clicked item when the ad ends.
+     * Set on each package click. The ad unlock later buys this package, even if the list was
+     * reloaded or cleared while the ad played.
      */
-    public int selectedPosition = 0;//当前选中的声音包位置
+    public VoicePackageBean selectedBean;//当前选中的声音包
     public View emptyView;//空页面
     public Disposable busDisposable;
 
@@ -140,8 +140,8 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
                 // Only VoicePackageBean items react to clicks.
                 Object object = adapter.getData().get(position);
                 if (object instanceof VoicePackageBean) {
-                    selectedPosition = position;
                     VoicePackageBean bean = (VoicePackageBean) object;
+                    selectedBean = bean;
                     if (!bean.isUnlock()) {
                         showUnlockDialog(bean);
                     } else {
@@ -361,9 +361,8 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
                     startActivityForResult(intent, 1212);
                 } else {
                     FragmentActivity activity = getActivity();
-                    // selectedPosition must still be a valid index into the adapter data when the
-                    // ad finishes.
-                    VoicePackageBean pkgBean = adapter.getData().get(selectedPosition);
+                    // The package clicked before the ad, whatever the list holds now.
+                    VoicePackageBean pkgBean = selectedBean;
                     if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                         mainActivity.showLoading("解锁广告...");
