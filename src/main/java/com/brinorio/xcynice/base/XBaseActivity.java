@@ -82,6 +82,8 @@ public abstract class XBaseActivity<P extends BasePresenter>
         if (presenter != null) {
             presenter.detachView();
         }
+        // A loading dialog still showing would leak its window.
+        hideLoading();
 
 
     }

@@ -71,6 +71,12 @@ public abstract class XBaseSimpleActivity
         initData();
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A loading dialog still showing would leak its window.
+        hideLoading();
+    }
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first one right after onCreate.

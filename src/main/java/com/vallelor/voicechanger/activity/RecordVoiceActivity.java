@@ -243,5 +243,9 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
+        // The recorder is shared: a recording still running is stopped and the callback let go,
+        // so it holds neither the mic nor this screen.
+        recorder.h();
+        recorder.a((d_2) null);
     }
 }

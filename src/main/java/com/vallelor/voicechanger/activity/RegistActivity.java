@@ -220,4 +220,13 @@ public class RegistActivity extends XBaseActivity<UserPresenter> implements User
         hideLoading();
         ToastUtils.showCompactToastOnUi(err);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on this screen's views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

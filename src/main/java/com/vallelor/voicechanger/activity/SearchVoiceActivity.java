@@ -309,11 +309,17 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             } else {
                 resultAdapter.addData(beans);
             }
-            // 15 is the page size passed to every searchVoices call; only a shorter page reaches
-            // finishLoadMoreWithNoMoreData().
+            // 15 is the page size passed to every searchVoices call; a shorter page, like an empty
+            // one below, reaches finishLoadMoreWithNoMoreData().
             if (beans.size() < 15) {
                 mSrfSearch.finishLoadMoreWithNoMoreData();
             }
+        } else if (refresh) {
+            // An empty first page clears the old results and shows the empty view.
+            resultAdapter.setNewData(null);
+        } else {
+            // An empty next page means there is no more.
+            mSrfSearch.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -535,8 +541,10 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     @Override
     public void onSearchItemPurchased(SearchBean searchBean) {
         hideLoading();
-        // Reloads the results from the first page, using the text currently in the search box.
-        performSearch();
+        // Reloads the results from the first page for the searched keyword, as a refresh does,
+        // whatever is typed in the search box now.
+        sortId = "";
+        presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, true);
     }
 
     private void showVipPurchaseDialog() {

@@ -50,6 +50,7 @@ public class SplashActivity extends XBaseActivity<LoginPresenter> implements AdV
     }
 
     public Timer timer = new Timer();
+    public Handler handler = new Handler();
     public TimerTask timeoutTask = new TimerTask() {
         @Override
         public void run() {
@@ -140,6 +141,9 @@ public class SplashActivity extends XBaseActivity<LoginPresenter> implements AdV
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
+        // Ends the timer's thread, and drops a jump to the main screen still pending.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public double getScale() {
@@ -188,7 +192,7 @@ public class SplashActivity extends XBaseActivity<LoginPresenter> implements AdV
         if (nowTime - startTime > 4 * 1000) {
             jumpToMain();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     jumpToMain();

@@ -440,8 +440,10 @@ public class TuningActivity extends XBaseSimpleActivity {
         }
         //背景路径
         String reverbPath = AppUtils.reverbDir + File.separator + vname;
-        // When the scene file is missing, this shows a toast and starts no mix.
+        // When the scene file is missing, this hides the callers' loading dialog, shows a toast
+        // and starts no mix.
         if (!FileUtils.isFileExists(reverbPath)) {
+            hideLoading();
             ToastUtils.showCompactToastOnUi("混音失败");
             return;
         }
