@@ -46,33 +46,33 @@ public final class RewardVideoListener implements TTAdNative.RewardVideoAdListen
         // The ad is shown immediately, using the activity passed in the constructor.
         ad.showRewardVideoAd(activity);
         // Passing this listener lets the interaction callbacks share the rewarded flag.
-        ad.setRewardAdInteractionListener(new RewardInteractionListener(RewardVideoListener.this));
+        ad.setRewardAdInteractionListener(new RewardInteractionListener(this));
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
-
-            }
-
-            @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+
+            }
+
+            @Override
+            public void onInstalled(String fileName, String appName) {
 
             }
         });

@@ -85,11 +85,11 @@ public class ToutiaoAdLoader {
         // Splash ads require act to be a SplashActivity. Any other activity makes the cast throw
         // ClassCastException.
         if (TextUtils.equals(adType, SPLASH_TYPE)) {
-            final SplashActivity act2 = ((SplashActivity) act);
+            final SplashActivity splashActivity = (SplashActivity) act;
             AdSlot splashSlot;
             // This is an exact double comparison. Only a scale of exactly 1.76 requests 1080x1920,
             // and every other value requests 1242x1863.
-            if (act2.getScale() == 1.76) {
+            if (splashActivity.getScale() == 1.76) {
                 splashSlot = adSlot.setImageAcceptedSize(1080, 1920).build();
             } else {
                 splashSlot = adSlot.setImageAcceptedSize(1242, 1863).build();
@@ -111,7 +111,7 @@ public class ToutiaoAdLoader {
                         Log.e("ad_toutiao", "广告头条 , 加载广告成功");
                         View splashView = ad.getSplashView();
 
-                        if (container != null && !act2.isFinishing()) {
+                        if (container != null && !splashActivity.isFinishing()) {
                             callback.onSuccess();
                             // Earlier children are cleared, so only the splash view stays in the
                             // container.
@@ -138,13 +138,13 @@ public class ToutiaoAdLoader {
                             @Override
                             public void onAdSkip() {
                                 Log.d("ad_toutiao", "onAdSkip开屏广告跳过");
-                                act2.jumpToMain();
+                                splashActivity.jumpToMain();
                             }
 
                             @Override
                             public void onAdTimeOver() {
                                 Log.d("ad_toutiao", "onAdTimeOver开屏广告倒计时结束");
-                                act2.jumpToMain();
+                                splashActivity.jumpToMain();
                             }
                         });
 
@@ -187,13 +187,13 @@ public class ToutiaoAdLoader {
                 .setOrientation(orientation)//期望视频的播放方向
                 .build();
         TTAdManager manager = ToutiaoAdSdk.getAdManager();
-        TTAdNative ad = manager.createAdNative(act);
-        ad.loadRewardVideoAd(adSlot, new RewardVideoListener(callback, act));
+        TTAdNative adNative = manager.createAdNative(act);
+        adNative.loadRewardVideoAd(adSlot, new RewardVideoListener(callback, act));
     }
 
     /**
      * Unlike the AdCallback overload, this one never shows the ad. The caller receives it through
-     * onLoaded and must show it. callback must be non-null, because onError2 and onLoaded are
+     * onLoaded and must show it. callback must be non-null, because onError and onLoaded are
      * called without a check.
      */
     public static void loadRewardVideo(Activity act, String adId, String reward, int amount, int orientation, RewardCallback callback) {
@@ -208,11 +208,11 @@ public class ToutiaoAdLoader {
                 .setOrientation(orientation)//期望视频的播放方向
                 .build();
         TTAdManager manager = ToutiaoAdSdk.getAdManager();
-        TTAdNative ad = manager.createAdNative(act);
-        ad.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = manager.createAdNative(act);
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                callback.onError2(code, message);
+                callback.onError(code, message);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class ToutiaoAdLoader {
     }
 
     public interface RewardCallback {
-        void onError2(int code, String msg);
+        void onError(int code, String msg);
 
         void onReward(boolean verify, int amount, String name);
 
