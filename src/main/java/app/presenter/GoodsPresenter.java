@@ -30,7 +30,7 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getGoods(uid, catId, page, kw, sort), new BaseObserver<XBaseListBean<GoodsBean>>(view, true) {
             @Override
             public void onSuccess(XBaseListBean<GoodsBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showGoods(xBaseListBean.result);
                 }
             }
@@ -46,9 +46,9 @@ public class GoodsPresenter extends BasePresenter<GoodsView> {
         RetrofitUrlManager.getInstance().putDomain("umc", "https://b.service.example:8447/");
         addSubscription(RetrofitHelper.getInstance().create(UserApi.class).uploadIcon(body, params), new BaseObserver<XBaseBean>(view, true) {
             @Override
-            public void onSuccess(XBaseBean XBaseBean) {
-                if (XBaseBean.respCode == 1000000) {
-                    view.onIconUploaded(XBaseBean.iconUrl);
+            public void onSuccess(XBaseBean xBaseBean) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
+                    view.onIconUploaded(xBaseBean.iconUrl);
                 }
             }
 

@@ -14,7 +14,7 @@ public interface AdView extends BaseView {
 
     void showUser(UserBean userBean);
 
-    void showAdsError(String str);
+    void showAdsError(String msg);
 
-    void showUpdateError(String str);
+    void showUpdateError(String msg);
 }

@@ -8,6 +8,6 @@ import app.base.BaseView;
 
 public interface CollectView extends BaseView {
 
-    void showCollects(List<CollectBean> callerBeanList, boolean isRefresh);
-    void showCollectError(String str, boolean isRefresh);
+    void showCollects(List<CollectBean> collectBeanList, boolean isRefresh);
+    void showCollectError(String msg, boolean isRefresh);
 }

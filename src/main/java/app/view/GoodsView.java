@@ -10,9 +10,9 @@ public interface GoodsView extends BaseView {
 
     void showGoods(List<GoodsBean> goodsBeanList);
 
-    void showGoodsError(String str);
+    void showGoodsError(String msg);
 
     void onIconUploaded(String iconUrl);
 
-    void showUploadError(String str);
+    void showUploadError(String msg);
 }

@@ -10,7 +10,7 @@ import app.base.BaseView;
 public interface OrderView extends BaseView {
 
     void showOrderCreated(VoiceOrderBean voiceOrderBean, String tradeWay);
-    void showOrderError(String str);
+    void showOrderError(String msg);
     void showCatRights(List<CatRightBean> catRightBeanList);
-    void showCatRightsError(String str);
+    void showCatRightsError(String msg);
 }

@@ -15,23 +15,23 @@ public interface SearchView extends BaseView {
 
     void showSearchResults(List<SearchBean> searchBeanList, boolean isRefresh);
 
-    void showSearchError(String str, boolean isRefresh);
+    void showSearchError(String msg, boolean isRefresh);
 
     void showGoods(List<GoodsBean> goodsBeanList);
 
-    void showGoodsError(String str);
+    void showGoodsError(String msg);
 
     void showAds(List<AdCardBean> adCardBeanList, AdPackageBean adPackageBean);
 
-    void showAdsError(String str);
+    void showAdsError(String msg);
 
     void showOrderCreated(VoiceOrderBean voiceOrderBean, String tradeWay);
 
-    void showOrderError(String str);
+    void showOrderError(String msg);
 
     void onSearchItemPurchased(SearchBean searchBean);
 
-    void showPurchaseError(String str);
+    void showPurchaseError(String msg);
 
     void showCatRights(List<CatRightBean> catRightBeanList);
 }

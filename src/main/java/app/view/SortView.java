@@ -12,7 +12,7 @@ public interface SortView extends BaseView {
 
     void showSubmitSuccess();
 
-    void showSubmitError(String str);
+    void showSubmitError(String msg);
 
-    void showSortError(String str);
+    void showSortError(String msg);
 }

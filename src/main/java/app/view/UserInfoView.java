@@ -6,7 +6,7 @@ import app.base.BaseView;
 
 public interface UserInfoView extends BaseView {
 
-    void showUserInfo(UserBean userBean, int i);
+    void showUserInfo(UserBean userBean, int requestCode);
 
-    void showUserInfoError(String str);
+    void showUserInfoError(String msg);
 }

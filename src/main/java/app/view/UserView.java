@@ -12,9 +12,9 @@ public interface UserView extends BaseView {
 
     void onPasswordUpdated();
 
-    void showPasswordError(String str);
+    void showPasswordError(String msg);
 
-    void showLoginError(String str);
+    void showLoginError(String msg);
 
-    void showUserError(String str);
+    void showUserError(String msg);
 }

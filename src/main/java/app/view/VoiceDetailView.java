@@ -8,11 +8,11 @@ public interface VoiceDetailView extends BaseView {
 
     void showVoiceDetail(VoiceDetailsBean voiceDetailsBean);
 
-    void showDetailError(String str);
+    void showDetailError(String msg);
 
-    void showFavoriteError(String str);
+    void showFavoriteError(String msg);
 
-    void showShareError(String str);
+    void showShareError(String msg);
 
     void onRefreshStart();
 

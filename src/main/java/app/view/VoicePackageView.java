@@ -13,17 +13,17 @@ public interface VoicePackageView extends BaseView {
 
     void showVoicePackages(List<VoicePackageBean> voiceList, boolean isRefresh);
 
-    void showPackagesError(String str, boolean isRefresh);
+    void showPackagesError(String msg, boolean isRefresh);
 
     void showGoods(List<GoodsBean> goodsBeanList);
 
-    void showGoodsError(String str);
+    void showGoodsError(String msg);
 
     void showAds(List<AdCardBean> adCardBeanList, AdPackageBean adPackageBean);
 
-    void showAdsError(String str);
+    void showAdsError(String msg);
 
-    void showPurchaseError(String str);
+    void showPurchaseError(String msg);
 
     void onPackageBought(VoicePackageBean voicePackageBean);
 }
