@@ -28,7 +28,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
                 .loginWithPassword(accountType, user), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
                     @Override
                     public void onSuccess(XBaseBean<UserBean> xBaseBean) {
-                        if (xBaseBean.respCode == 1000000) {
+                        if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.showUserInfo(xBaseBean.user, requestCode);
                         }
                     }
@@ -47,7 +47,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
                 .loginWithSign(account, accountType, RequestSigner.sign(password), extra), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
-                if (xBaseBean.respCode == 1000000) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     SpHelper.putString2("", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, password));
                     view.showUserInfo(xBaseBean.user, requestCode);
                 }
@@ -67,7 +67,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
                 .loginWithMap(map), new BaseObserver<XBaseBean<UserBean>>(this.view, true) {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
-                if (xBaseBean.respCode == 1000000) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     SpHelper.putString2("", savedValue);
                     view.showUserInfo(xBaseBean.user, requestCode);
                 }

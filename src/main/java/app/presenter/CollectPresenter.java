@@ -20,7 +20,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getCollects(uid, token, page, kw, pageSize), new BaseObserver<XBaseListBean<CollectBean>>(view, true) {
             @Override
             public void onSuccess(XBaseListBean<CollectBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showCollects(xBaseListBean.result, isRefresh);
                 }
             }

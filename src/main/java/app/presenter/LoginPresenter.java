@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
 
                     @Override
                     public void onSuccess(XBaseBean<UserBean> bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.showUser(bean.user);
                         }
                     }
@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
 
                     @Override
                     public void onSuccess(XBaseAdBean bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.showAds(bean.results, bean.getPkg());
                         }
                     }
@@ -70,7 +70,7 @@ public class LoginPresenter extends BasePresenter<AdView> {
 
                     @Override
                     public void onSuccess(XBaseBean<UserBean> bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.showUser(bean.user);
                         }
                     }

@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 : RetrofitHelper.getInstance().create(ContentApi.class).searchVoices(uid, authToken, keyword, sort, page), new BaseObserver<XBaseListBean<SearchBean>>(view, false) {
             @Override
             public void onSuccess(XBaseListBean<SearchBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showSearchResults(xBaseListBean.result, isRefresh);
                 }
             }
@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getGoods(uid, catId, page, kw, sort), new BaseObserver<XBaseListBean<GoodsBean>>(view, true) {
             @Override
             public void onSuccess(XBaseListBean<GoodsBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showGoods(xBaseListBean.result);
                 }
             }
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getAds(uid, catId), new BaseObserver<XBaseAdBean>(view, true) {
             @Override
             public void onSuccess(XBaseAdBean xBaseAdBean) {
-                if (xBaseAdBean.respCode == 1000000) {
+                if (xBaseAdBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showAds(xBaseAdBean.results, xBaseAdBean.getPkg());
                 }
             }

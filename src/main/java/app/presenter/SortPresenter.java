@@ -24,7 +24,7 @@ public class SortPresenter extends BasePresenter<SortView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getSorts(uid, catId), new BaseObserver<XBaseListBean<SortBean>>(view, true) {
             @Override
             public void onSuccess(XBaseListBean<SortBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showSorts(xBaseListBean.result);
                 }
             }

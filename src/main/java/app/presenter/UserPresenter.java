@@ -29,7 +29,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                 : RetrofitHelper.getInstance().create(UserApi.class).loginByCode(uid, pwd, uuid), new BaseObserver<XBaseBean<String>>(view, true) {
             @Override
             public void onSuccess(XBaseBean<String> xBaseBean) {
-                if (xBaseBean.respCode == 1000000) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.onLoginSuccess();
                 }
             }
@@ -46,7 +46,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         addSubscription(RetrofitHelper.getInstance().create(UserApi.class).register(phone, channel, vCode, pwd, inviteCode, uuid), new BaseObserver<XBaseBean<UserBean>>(view, true) {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
-                if (xBaseBean.respCode == 1000000) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showUser(xBaseBean.user);
                 }
             }
@@ -63,7 +63,7 @@ public class UserPresenter extends BasePresenter<UserView> {
         addSubscription(RetrofitHelper.getInstance().create(UserApi.class).changePassword(uid, authToken, oldPwd, RequestSigner.sign(newPwd), nonce), new BaseObserver<XBaseBean<String>>(view, true) {
             @Override
             public void onSuccess(XBaseBean<String> xBaseBean) {
-                if (xBaseBean.respCode == 1000000) {
+                if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     SpHelper.putString2("user_pwd", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, newPwd));
                     view.onPasswordUpdated();
                 }

@@ -25,7 +25,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
                     @Override
                     public void onSuccess(XBaseBean<VoiceDetailsBean> bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.showVoiceDetail(bean.result);
                         }
                     }
@@ -46,7 +46,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                             view.onRefreshStart();
                         }
                     }
@@ -66,7 +66,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
 
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
-                        if (bean.respCode == 1000000) {
+                        if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
                               view.onRefreshEnd();
                         }
                     }

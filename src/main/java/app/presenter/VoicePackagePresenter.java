@@ -53,7 +53,7 @@ public class VoicePackagePresenter extends BasePresenter<VoicePackageView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getGoods(uid, catId, page, kw, price), new BaseObserver<XBaseListBean<GoodsBean>>(view, true) {
             @Override
             public void onSuccess(XBaseListBean<GoodsBean> xBaseListBean) {
-                if (xBaseListBean.respCode == 1000000) {
+                if (xBaseListBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showGoods(xBaseListBean.result);
                 }
             }
@@ -70,7 +70,7 @@ public class VoicePackagePresenter extends BasePresenter<VoicePackageView> {
         addSubscription(RetrofitHelper.getInstance().create(ContentApi.class).getAds(uid, catId), new BaseObserver<XBaseAdBean>(view, true) {
             @Override
             public void onSuccess(XBaseAdBean xBaseAdBean) {
-                if (xBaseAdBean.respCode == 1000000) {
+                if (xBaseAdBean.respCode == RetrofitHelper.SUCCESS_CODE) {
                     view.showAds(xBaseAdBean.results, xBaseAdBean.getPkg());
                 }
             }
