@@ -17,10 +17,10 @@ public class AnalyticsUtils {
     /**
      * 统计自定义事件
      */
-    public static void trackEvent(Context mContext, String everntId) {
+    public static void trackEvent(Context context, String eventId) {
         // Blank event ids are dropped without reporting.
-        if (StringUtils.isNotBlank(everntId)) {
-            MobclickAgent.onEvent(mContext, everntId);
+        if (StringUtils.isNotBlank(eventId)) {
+            MobclickAgent.onEvent(context, eventId);
         }
     }
 
@@ -35,39 +35,39 @@ public class AnalyticsUtils {
     /**
      * 统计开始
      */
-    public static void trackResume(Context mContext) {
-        MobclickAgent.onResume(mContext);
+    public static void trackResume(Context context) {
+        MobclickAgent.onResume(context);
     }
 
     /**
      * 统计结束
      */
-    public static void trackPause(Context mContext) {
-        MobclickAgent.onPause(mContext);
+    public static void trackPause(Context context) {
+        MobclickAgent.onPause(context);
     }
 
     /**
      * 统计带位置ID的事件
      */
-    public static void trackEvent(Context mContext, String everntId, String positionId) {
-        if (StringUtils.isNotBlank(everntId)) {
+    public static void trackEvent(Context context, String eventId, String positionId) {
+        if (StringUtils.isNotBlank(eventId)) {
             Map<String, String> map = new HashMap<>();
             // positionId is stored even when null or blank; only the event id is checked.
             map.put("positionId", positionId);
-            MobclickAgent.onEvent(mContext, everntId, map);
+            MobclickAgent.onEvent(context, eventId, map);
         }
     }
 
     /**
      * 统计带位置ID和错误码的事件
      */
-    public static void trackEvent(Context mContext, String everntId, String positionId, String errorCode) {
-        if (StringUtils.isNotBlank(everntId)) {
+    public static void trackEvent(Context context, String eventId, String positionId, String errorCode) {
+        if (StringUtils.isNotBlank(eventId)) {
             Map<String, String> map = new HashMap<>();
             map.put("positionId", positionId);
             // Same rule as positionId: errorCode is sent unchecked.
             map.put("errorCode", errorCode);
-            MobclickAgent.onEvent(mContext, everntId, map);
+            MobclickAgent.onEvent(context, eventId, map);
         }
     }
 
@@ -78,7 +78,7 @@ public class AnalyticsUtils {
         MobclickAgent.onPageEnd(pageName);
     }
 
-    public static void trackKillProcess(Context mContext) {
-        MobclickAgent.onKillProcess(mContext);
+    public static void trackKillProcess(Context context) {
+        MobclickAgent.onKillProcess(context);
     }
 }

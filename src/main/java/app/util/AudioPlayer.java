@@ -58,9 +58,9 @@ public class AudioPlayer {
     /**
      * @param filePath           音频文件路径
      * @param listener           监听播放完成的监听器啊
-     * @param PreparedListener   准备完成的监听器
+     * @param preparedListener   准备完成的监听器
      */
-    public static void play(String filePath, OnCompletionListener listener, OnPreparedListener PreparedListener) {
+    public static void play(String filePath, OnCompletionListener listener, OnPreparedListener preparedListener) {
         // One shared player is reused; reset() returns an existing player to the idle state so a
         // new data source can be set.
         if (player == null) {
@@ -70,12 +70,12 @@ public class AudioPlayer {
         }
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnCompletionListener(listener);
-        player.setOnPreparedListener(PreparedListener);
+        player.setOnPreparedListener(preparedListener);
         // On error the shared player is reset; returning false means the completion listener is
         // called as well.
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 getPlayer().reset();
                 return false;
             }
@@ -108,7 +108,7 @@ public class AudioPlayer {
         player.setOnPreparedListener(listener);
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 getPlayer().reset();
                 return false;
             }
