@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class AppUtils {
 
 
     public static int spToPx(int sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) sp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 
 
@@ -102,7 +103,7 @@ public class AppUtils {
                     }
                     StringBuffer stringBuffer = new StringBuffer();
                     for (byte b : hardwareAddress) {
-                        stringBuffer.append(String.format("", new Object[]{Byte.valueOf(b)}));
+                        stringBuffer.append(String.format("", b));
                     }
                     if (stringBuffer.length() > 0) {
                         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
@@ -159,7 +160,7 @@ public class AppUtils {
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getWlanMacFromSys();
         }
         return wifiManager.getConnectionInfo().getMacAddress();
@@ -188,7 +189,7 @@ public class AppUtils {
 
 
     public static int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public static String getWlanMacFromSys() {
@@ -232,11 +233,11 @@ public class AppUtils {
 
 
     public static String formatDuration(long duration) {
-        long l = duration / 1000;
-        return String.format(emptyConstantF, new Object[]{
-                Integer.valueOf((int) (l / 3600)),
-                Integer.valueOf((int) (l / 60 % 60)),
-                Integer.valueOf((int) (l % 60))});
+        long seconds = duration / 1000;
+        return String.format(emptyConstantF,
+                (int) (seconds / 3600),
+                (int) (seconds / 60 % 60),
+                (int) (seconds % 60));
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -296,10 +297,10 @@ public class AppUtils {
 
     public static void showVoiceFloatDialog(Activity activity) {
         if (activity == null) return;
-        EasyFloat.with((Context) activity)
+        EasyFloat.with(activity)
                 .setShowPattern(ShowPattern.ALL_TIME)
                 .setSidePattern(SidePattern.RESULT_SIDE)
-                .setGravity(21)
+                .setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL)
                 .setTag("one")
                 .setLayout(R.layout.layout_voice, new OnInvokeView() {
                     @Override
@@ -322,21 +323,20 @@ public class AppUtils {
 
     public static void showFloatVoiceDialog(Activity activity) {
         if (activity == null) return;
-        EasyFloat.with((Context) activity)
+        EasyFloat.with(activity)
                 .setShowPattern(ShowPattern.ALL_TIME)
                 .setSidePattern(SidePattern.RESULT_SIDE)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .c(false)
                 .setTag("two")
                 .setLayout(R.layout.layout_dialog_float_voice, new OnInvokeView() {
                     @Override
                     public void invoke(View view) {
-                        RecyclerView rv_voice = (RecyclerView) view.findViewById(R.id.rv_voice);
+                        RecyclerView rv_voice = view.findViewById(R.id.rv_voice);
                         final FloatVoiceAdapter floatVoiceAdapter = new FloatVoiceAdapter(R.layout.item_float_voice);
                         rv_voice.setLayoutManager(new LinearLayoutManager(activity));
                         rv_voice.setAdapter(floatVoiceAdapter);
-                        List<MyVoiceBean> listDatas = VoiceDataManager.getInstance().getVoices();
-                        floatVoiceAdapter.setNewData(listDatas);
+                        floatVoiceAdapter.setNewData(VoiceDataManager.getInstance().getVoices());
                         floatVoiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -362,7 +362,7 @@ public class AppUtils {
                         });
 
 
-                        TextView tv_hide = (TextView) view.findViewById(R.id.tv_hide);
+                        TextView tv_hide = view.findViewById(R.id.tv_hide);
                         tv_hide.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class AppUtils {
                             }
                         });
 
-                        ((TextView) view.findViewById(R.id.tv_exit)).setOnClickListener(new View.OnClickListener() {
+                        view.findViewById(R.id.tv_exit).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EasyFloat.dismiss("one");
@@ -431,7 +431,7 @@ public class AppUtils {
     }
 
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         List<PackageInfo> list;
         PackageManager packageManager = context.getPackageManager();
         list = packageManager.getInstalledPackages(0);
@@ -441,7 +441,7 @@ public class AppUtils {
                 arrayList.add(list.get(i).packageName);
             }
         }
-        return arrayList.contains(str);
+        return arrayList.contains(packageName);
     }
 
 
