@@ -48,8 +48,7 @@ public class CryptoUtil {
             MessageDigest md = MessageDigest.getInstance("MD5");
 
             //计算后获得字节数组
-            byte[] bytes = md.digest(str.getBytes("UTF-8"));
-            return bytes;
+            return md.digest(str.getBytes("UTF-8"));
         } catch (Exception e) {
             return null;
         }
@@ -92,8 +91,7 @@ public class CryptoUtil {
             IvParameterSpec paramSpec = new IvParameterSpec(iv);
             Cipher cipher = Cipher.getInstance(algorithm+"/CBC/PKCS5Padding");
             cipher.init(opMode, keySpec, paramSpec);
-            byte[] result = cipher.doFinal(data);
-            return result;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

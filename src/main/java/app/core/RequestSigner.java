@@ -35,9 +35,8 @@ public class RequestSigner {
         if (content == null || "".equals(content)) {
             return generateSign();
         }
-        String params = content;
         long timestamp = System.currentTimeMillis();
-        String signStr = appId + "|" + timestamp + "|" + params;
+        String signStr = appId + "|" + timestamp + "|" + content;
         return CryptoUtil.encryptDesEdeHex(secretKey, iv, signStr);
     }
 }

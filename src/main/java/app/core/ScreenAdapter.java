@@ -181,7 +181,7 @@ public class ScreenAdapter {
         final float targetScaleDensity = targetDensity * (config.getScaledDensity() / config.getDensity());
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         metrics.density = targetDensity;
-        metrics.densityDpi = (int) (160 * targetDensity);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         metrics.scaledDensity = targetScaleDensity;
     }
 
