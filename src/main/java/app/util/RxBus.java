@@ -53,7 +53,7 @@ public class RxBus {
         return mSubject.ofType(eventType);
     }
 
-    public Disposable subscribe2(Class type, Consumer consumer) {
+    public Disposable subscribe(Class type, Consumer consumer) {
         // Each subscriber keeps its own subscription and hands it to unsubscribe.
         return toObservable(type).subscribe(consumer);
     }

@@ -164,7 +164,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
 
     private void registerEventBus() {
         // Code 1 marks every loaded package unlocked and redraws. Code 3 reloads the first page.
-        busDisposable = RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
+        busDisposable = RxBus.getInstance().subscribe(EventMessage.class, new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage message) {
                 if (message.code == 1) {

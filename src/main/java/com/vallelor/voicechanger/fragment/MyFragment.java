@@ -153,7 +153,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     }
 
     private void isParentInvisible() {
-        busDisposable = RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
+        busDisposable = RxBus.getInstance().subscribe(EventMessage.class, new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage s) throws Exception {
                 // Only events with code 2 refresh the label. The mTvState check skips events that
