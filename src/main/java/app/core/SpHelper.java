@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -12,7 +13,7 @@ public class SpHelper {
     public static SharedPreferences prefs;
 
     static {
-        prefs = DialogHelper.getApplication().getSharedPreferences(PREFS_NAME, 0);
+        prefs = DialogHelper.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void remove2(String key) {
