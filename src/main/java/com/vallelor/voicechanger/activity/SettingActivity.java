@@ -51,9 +51,9 @@ public class SettingActivity extends XBaseSimpleActivity {
             case R.id.tv_login_out:
                 AppUtils.clearUserData();
                 AppManager.finishAllActivities();
-                Intent intent1 = new Intent(SettingActivity.this, UserLoginActivity.class);
-                intent1.putExtra("jumrType", 3);
-                startActivity(intent1);
+                Intent intent = new Intent(SettingActivity.this, UserLoginActivity.class);
+                intent.putExtra("jumrType", 3);
+                startActivity(intent);
                 break;
             case R.id.ll_clearcache:
                 DialogUtils.showTwoButtonDialog(this, "是否确定清除缓存？", "", "确定", true,

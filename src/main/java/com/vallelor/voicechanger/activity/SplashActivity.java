@@ -121,10 +121,10 @@ public class SplashActivity extends XBaseActivity<LoginPresenter> implements AdV
                 map.put("uuid", AppUtils.getDeviceHash(this));
                 presenter.loginByParams(map);
             } else {   // 正常登录
-                String csr = SpHelper.getString("user_account");
-                String scr = SpHelper.getString("user_pwd");
-                String pwd = CryptoUtil.decryptDesEdeBase64(RequestSigner.secretKey, RequestSigner.iv, scr);
-                presenter.loginByCode(RequestSigner.generateSign(), csr, RequestSigner.sign(pwd),
+                String account = SpHelper.getString("user_account");
+                String storedPwd = SpHelper.getString("user_pwd");
+                String pwd = CryptoUtil.decryptDesEdeBase64(RequestSigner.secretKey, RequestSigner.iv, storedPwd);
+                presenter.loginByCode(RequestSigner.generateSign(), account, RequestSigner.sign(pwd),
                         AppUtils.getDeviceHash(this));
             }
         }
