@@ -17,6 +17,7 @@ import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.view.WaveView;
 import com.brinorio.xcynice.base.XBaseSimpleActivity;
 
+import app.core.Constants;
 import app.core.StringUtils;
 import app.core.ToastUtils;
 import app.util.AppUtils;
@@ -120,8 +121,8 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
             case R.id.iv_confirm:
                 // Confirm only becomes visible after a recording ends, which is when filePath has
                 // been set.
-                File file1 = new File(filePath);
-                if (!file1.exists()) {
+                File file = new File(filePath);
+                if (!file.exists()) {
                     ToastUtils.showCompactToastOnUi("未读取到文件,请重试");
                     return;
                 }
@@ -130,7 +131,7 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
                 intent.putExtra("path", filePath);
                 // Request code 1117 is matched in onActivityResult. RESULT_OK from tuning closes
                 // this screen too.
-                startActivityForResult(intent, 1117);//加上请求码
+                startActivityForResult(intent, Constants.REQUEST_CODE_1117);//加上请求码
                 // Local state is reset so coming back from tuning without OK shows a clean screen.
                 elapsedMillis = 0L;
                 mIvCancel.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1117 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_1117 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -181,7 +182,7 @@ public class RecordVoiceActivity extends XBaseSimpleActivity {
         FileUtils.createFile(filePath);
         recorder.c(filePath);
         recorder.a(recordConfig)
-                .a(2147483647L)
+                .a(Integer.MAX_VALUE)
                 .b(200L);
         recorder.a(recordCallback);
         recorder.g();

@@ -41,7 +41,7 @@ public class ServiceAgreementActivity extends XBaseSimpleActivity {
             mTvTitle.setText(title);
         }
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mFlContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mFlContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(Color.parseColor("#1FD69C"))
                 .createAgentWeb()
                 .ready()
