@@ -122,16 +122,16 @@ public class MyVoiceActivity extends XBaseSimpleActivity {
                         DialogUtils.showShareDialog(MyVoiceActivity.this, new DialogUtils.DelayCallback() {
                             @Override
                             public void onDelaySelected(int id) {
-                                // Share dialog id 0 maps to app_id 1, and any other id maps to 0.
-                                int app_id = 0;
+                                // Share dialog id 0 maps to share target 1, and any other id maps to 0.
+                                int shareTarget = 0;
                                 if (id == 0) {
-                                    app_id = 1;
+                                    shareTarget = 1;
                                 }
-                                FreeVoicesBean fBean = new FreeVoicesBean();
+                                FreeVoicesBean shareBean = new FreeVoicesBean();
                                 // Only the local path is filled in; the bean just carries it to
                                 // the share call.
-                                fBean.setVoice(bean.getPath());
-                                AppUtils.shareVoiceToApp(MyVoiceActivity.this, app_id, fBean);
+                                shareBean.setVoice(bean.getPath());
+                                AppUtils.shareVoiceToApp(MyVoiceActivity.this, shareTarget, shareBean);
                             }
                         }, false);
                         break;

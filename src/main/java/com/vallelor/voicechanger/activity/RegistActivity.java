@@ -175,9 +175,7 @@ public class RegistActivity extends XBaseActivity<UserPresenter> implements User
             if (StringUtils.isEmpty(userBean.getAccountType())) {
                 SpHelper.putString2("user_account", userBean.getMobile());
             }
-            Gson gson = new Gson();
-            String userJson = gson.toJson(userBean);
-            SpHelper.putString2("user_info", userJson);
+            SpHelper.putString2("user_info", new Gson().toJson(userBean));
             // RESULT_OK tells the caller that user data was saved.
             setResult(RESULT_OK);
             finish();
