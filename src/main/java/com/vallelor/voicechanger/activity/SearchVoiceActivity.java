@@ -156,14 +156,14 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                 // A blank sortId asks for the first page; load more sends the sortId of the last
                 // item received as its cursor.
                 sortId = "";
-                presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, true);
+                presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, Constants.PAGE_SIZE, true);
             }
         });
         //load more
         mSrfSearch.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, false);
+                presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, Constants.PAGE_SIZE, false);
             }
         });
         //input method action event
@@ -249,7 +249,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         // Old results are cleared right away so they are not shown while the new first page loads.
         resultAdapter.setNewData(null);
         sortId = "";
-        presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, true);
+        presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, Constants.PAGE_SIZE, true);
         mRlHistory.setVisibility(View.GONE);
         mSrfSearch.setVisibility(View.VISIBLE);
     }
@@ -309,9 +309,9 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             } else {
                 resultAdapter.addData(beans);
             }
-            // 15 is the page size passed to every searchVoices call; a shorter page, like an empty
-            // one below, reaches finishLoadMoreWithNoMoreData().
-            if (beans.size() < 15) {
+            // PAGE_SIZE is the page size passed to every searchVoices call; a shorter page, like an
+            // empty one below, reaches finishLoadMoreWithNoMoreData().
+            if (beans.size() < Constants.PAGE_SIZE) {
                 mSrfSearch.finishLoadMoreWithNoMoreData();
             }
         } else if (refresh) {
@@ -410,11 +410,10 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                     intent.putExtra("jumrType", 1);
                     startActivityForResult(intent, 0);
                 } else {
-                    SearchBean searchBean = selectedBean;
                     showLoading("解锁广告...");
                     // buySearchItem is signed over the user uid, while searchVoices uses
                     // generateSign.
-                    presenter.buySearchItem(RequestSigner.sign(SpHelper.getString("user_uid")), searchBean, SpHelper.getString("user_uid"));
+                    presenter.buySearchItem(RequestSigner.sign(SpHelper.getString("user_uid")), selectedBean, SpHelper.getString("user_uid"));
                 }
             }
 
@@ -456,7 +455,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         try {
             // A null payload is thrown so that it shares the failure toast below.
             if (wxInfo == null) throw new Exception("微信支付失败");
-            IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+            IWXAPI wxapi = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID);
             PayReq payReq = new PayReq();
             payReq.appId = wxInfo.getAppid();
             payReq.partnerId = wxInfo.getPartnerid();
@@ -518,11 +517,11 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                 case PAY_MSG_WHAT:
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResultStatus();
+                    String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         activity.showVipPurchaseDialog();
-                    } else if (TextUtils.equals(resultInfo, "8000")) {
+                    } else if (TextUtils.equals(resultStatus, "8000")) {
                         ToastUtils.showCompactToastOnUi("支付结果确认中");
                     } else {
                         ToastUtils.showCompactToastOnUi("支付失败");
@@ -544,7 +543,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         // Reloads the results from the first page for the searched keyword, as a refresh does,
         // whatever is typed in the search box now.
         sortId = "";
-        presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, 15, true);
+        presenter.searchVoices(RequestSigner.generateSign(), keyword, SpHelper.getString("user_uid"), -1L, -1L, sortId, Constants.PAGE_SIZE, true);
     }
 
     private void showVipPurchaseDialog() {
