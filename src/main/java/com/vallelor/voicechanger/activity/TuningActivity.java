@@ -257,25 +257,25 @@ public class TuningActivity extends XBaseSimpleActivity {
         voiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List list = adapter.getData();
+                List<ChangeVoiceBean> list = adapter.getData();
                 // Mode -1 rows are titles and select nothing.
-                if (((ChangeVoiceBean) list.get(position)).getMode() == -1) {
+                if (list.get(position).getMode() == -1) {
                     return;
                 }
                 // Modes 0-8 form the reverb group and modes 9 and up the voice group. Only the
                 // tapped group's selection is cleared, so one item per group stays selected.
-                if (((ChangeVoiceBean) list.get(position)).getMode() <= 8) {
+                if (list.get(position).getMode() <= 8) {
                     for (int i = 1; i < 7; i++) {
-                        ((ChangeVoiceBean) list.get(i)).setSelect(false);
+                        list.get(i).setSelect(false);
                     }
-                    firstMode = ((ChangeVoiceBean) list.get(position)).getMode();
+                    firstMode = list.get(position).getMode();
                 } else {
                     for (int i = 8; i <= 19; i++) {
-                        ((ChangeVoiceBean) list.get(i)).setSelect(false);
+                        list.get(i).setSelect(false);
                     }
-                    secondMode = ((ChangeVoiceBean) list.get(position)).getMode();
+                    secondMode = list.get(position).getMode();
                 }
-                ((ChangeVoiceBean) list.get(position)).setSelect(true);
+                list.get(position).setSelect(true);
                 adapter.notifyDataSetChanged();
                 mTvState.setText("当前音效：" + getVoiceName(firstMode) + "," + getVoiceName(secondMode));
             }
@@ -295,19 +295,16 @@ public class TuningActivity extends XBaseSimpleActivity {
         intent.putExtra("path", AppUtils.tuningCacheDir);
         intent.putExtra("isWenjianjia", true);
         startService(intent);
-        VoicePlayer voicePlayer = player;
-        if (voicePlayer != null) {
-            voicePlayer.release();
+        if (player != null) {
+            player.release();
         }
         // Stops a running mix and a pending voice change so their callbacks do not act on a closed
         // screen.
-        MixSubscriber subscriber = this.mixSubscriber;
-        if (subscriber != null) {
-            subscriber.dispose();
+        if (mixSubscriber != null) {
+            mixSubscriber.dispose();
         }
-        AsyncTask task = this.voiceTask;
-        if (task != null) {
-            task.cancel(true);
+        if (voiceTask != null) {
+            voiceTask.cancel(true);
         }
     }
 
@@ -485,7 +482,6 @@ public class TuningActivity extends XBaseSimpleActivity {
         }
         @Override
         public void onProgress(int progress, long progressTime) {
-            TuningActivity activity = activityRef.get();
         }
 
         @Override
@@ -527,19 +523,19 @@ public class TuningActivity extends XBaseSimpleActivity {
      * 调用第三方变声库
      *
      * @param soundType      变声音效类型
-     * @param createCache    变声后是否还要混音
+     * @param mixFlag        变声后是否还要混音
      * @param saveFlag       是否要保存音效
      * @param shareFlag      是否要分享音频
      * @param shareTarget    分享目标
      */
-    private void changeVoice(int soundType, boolean createCache, boolean saveFlag, boolean shareFlag, int shareTarget) {
+    private void changeVoice(int soundType, boolean mixFlag, boolean saveFlag, boolean shareFlag, int shareTarget) {
         // Only one voice change runs at a time; starting another cancels the previous task.
         showLoading("变声处理中...");
         if (voiceTask != null) {
             voiceTask.cancel(true);
             voiceTask = null;
         }
-        voiceTask = new VoiceChangeTask(this, soundType, createCache, saveFlag, shareFlag, shareTarget);
+        voiceTask = new VoiceChangeTask(this, soundType, mixFlag, saveFlag, shareFlag, shareTarget);
         voiceTask.execute();
 
     }
@@ -557,10 +553,10 @@ public class TuningActivity extends XBaseSimpleActivity {
         public String outputPath;
         public int shareTarget;
 
-        public VoiceChangeTask(TuningActivity activity, int voiceIndex, boolean mFlag, boolean saveFlag, boolean shareFlag, int shareTarget) {
+        public VoiceChangeTask(TuningActivity activity, int voiceIndex, boolean mixFlag, boolean saveFlag, boolean shareFlag, int shareTarget) {
             activityRef = new WeakReference<>(activity);
             this.voiceIndex = voiceIndex;
-            this.mixFlag = mFlag;
+            this.mixFlag = mixFlag;
             this.saveFlag = saveFlag;
             this.shareFlag = shareFlag;
             this.shareTarget = shareTarget;
