@@ -358,13 +358,13 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
                             public void onDelaySelected(int which) {
                                 switch (which) {
                                     case 0://分享微信
-                                        share2(SHARE_MEDIA.WEIXIN, music);
+                                        shareTo(SHARE_MEDIA.WEIXIN, music);
                                         break;
                                     case 1://分享QQ
-                                        share2(SHARE_MEDIA.QQ, music);
+                                        shareTo(SHARE_MEDIA.QQ, music);
                                         break;
                                     case 2://分享朋友圈
-                                        share2(SHARE_MEDIA.WEIXIN_CIRCLE, music);
+                                        shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, music);
                                         break;
                                 }
                             }
@@ -388,7 +388,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
     }
 
     //根据 用户的选择 的 分享平台 跳转分享
-    private void share2(SHARE_MEDIA platform, UMusic music) {
+    private void shareTo(SHARE_MEDIA platform, UMusic music) {
 
         // Only cancellation is reported to the user. The start, result and error callbacks are
         // empty.
