@@ -47,7 +47,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
                         if (bean.respCode == 1000000) {
-                            view.onRefreshStart();
+                            view.showLiked();
                         }
                     }
 
@@ -67,7 +67,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
                         if (bean.respCode == 1000000) {
-                              view.onRefreshEnd();
+                              view.showFavorited();
                         }
                     }
 

@@ -14,7 +14,7 @@ public interface VoiceDetailView extends BaseView {
 
     void showShareError(String str);
 
-    void onRefreshStart();
+    void showLiked();
 
-    void onRefreshEnd();
+    void showFavorited();
 }

@@ -296,7 +296,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
      * package.
      */
     @Override
-    public void onRefreshStart() {
+    public void showLiked() {
         niceButton.setChecked(true, true);
         niceButton.setEnabled(false);
     }
@@ -306,7 +306,7 @@ public class VoiceDetailsActivity extends XBaseActivity<VoiceDetailPresenter>
      * favourited package.
      */
     @Override
-    public void onRefreshEnd() {
+    public void showFavorited() {
         collectButton.setChecked(true, true);
         collectButton.setEnabled(false);
     }
