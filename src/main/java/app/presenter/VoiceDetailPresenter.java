@@ -47,7 +47,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
                         if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
-                            view.onRefreshStart();
+                            view.showLiked();
                         }
                     }
 
@@ -67,7 +67,7 @@ public class VoiceDetailPresenter extends BasePresenter<VoiceDetailView> {
                     @Override
                     public void onSuccess(XBaseBean<String> bean) {
                         if (bean.respCode == RetrofitHelper.SUCCESS_CODE) {
-                              view.onRefreshEnd();
+                              view.showFavorited();
                         }
                     }
 
