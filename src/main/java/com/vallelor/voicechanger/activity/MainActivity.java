@@ -85,7 +85,7 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
     @Override
     public void initView() {
         homeFragment = HomeFragment.newInstance();
-        myFragment = MyFragment.isUserVisible();
+        myFragment = MyFragment.newInstance();
         showTab(homeFragment);
     }
 

@@ -74,7 +74,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     /**
      * Returns a new instance on every call. No arguments are set and nothing is cached.
      */
-    public static MyFragment isUserVisible() {
+    public static MyFragment newInstance() {
         return new MyFragment();
     }
 
@@ -90,20 +90,20 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     @Override
     public void initData() {
         // Subscribes on every initData call; onDestroyView is where the bus unsubscribe happens.
-        isParentInvisible();
+        registerEventBus();
 
-        boolean isByWinChecked = SpHelper.getBoolean("is_float_show");
+        boolean isFloatShow = SpHelper.getBoolean("is_float_show");
         // The saved state is applied before the listener is attached, so restoring it neither
         // reruns the permission flow nor writes the preference back.
-        mSwFloatview.setChecked(isByWinChecked);
+        mSwFloatview.setChecked(isFloatShow);
         mSwFloatview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning on goes through the permission check, and turning off dismisses the
                 // floats "one" and "two". The flag below is stored either way, and the cancel path
-                // in onPreResume may overwrite it later with false.
+                // in showFloatWindow may overwrite it later with false.
                 if (isChecked) {
-                    onPreResume();
+                    showFloatWindow();
                 } else {
                     EasyFloat.dismiss("one");
                     EasyFloat.dismiss("two");
@@ -113,7 +113,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         });
     }
 
-    private void onPreResume() {
+    private void showFloatWindow() {
         // Returns without touching the switch, so a checked switch is still stored as true by the
         // listener.
         if (getActivity() == null) {
@@ -152,13 +152,13 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         }
     }
 
-    private void isParentInvisible() {
+    private void registerEventBus() {
         busDisposable = RxBus.getInstance().subscribe2(EventMessage.class, new Consumer<EventMessage>() {
             @Override
-            public void accept(EventMessage s) throws Exception {
+            public void accept(EventMessage message) throws Exception {
                 // Only events with code 2 refresh the label. The mTvState check skips events that
                 // arrive after unbind has cleared the views.
-                if (s.code == 2) {
+                if (message.code == 2) {
                     if (mTvState != null) {
                         refreshVipState();
                     }
@@ -183,11 +183,11 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
         goodsBeans.get(0).setSelect(true);
         DialogUtils.showGoodsDialog(getActivity(), goodsBeans, new DialogUtils.GoodsSelectListener() {
             @Override
-            public void onGoodsSelected(GoodsBean goodsBean, String id) {
+            public void onGoodsSelected(GoodsBean goodsBean, String payType) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((MainActivity) getActivity()).createOrder(goodsBean, id);
+                ((MainActivity) getActivity()).createOrder(goodsBean, payType);
             }
         });
     }
