@@ -22,6 +22,7 @@ import com.vallelor.voicechanger.activity.user.UserLoginActivity;
 import com.vallelor.voicechanger.bean.SortBean;
 import com.vallelor.voicechanger.utils.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -97,10 +98,10 @@ public class HomeFragment extends BaseMvpFragment<SortPresenter> implements Sort
 
     @Override
     public void initData() {
-        mHomeBanner.setBannerStyle(1);
+        mHomeBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         mHomeBanner.setImageLoader(new GlideImageLoader());
-        mHomeBanner.setIndicatorGravity(6);
+        mHomeBanner.setIndicatorGravity(BannerConfig.CENTER);
         mHomeBanner.setDelayTime(2500);
         mHomeBanner.isAutoPlay(true);
         mHomeBanner.setBannerAnimation(Transformer.Accordion);

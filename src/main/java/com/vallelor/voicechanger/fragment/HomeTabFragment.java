@@ -100,9 +100,9 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     @Override
     public void initView() {
         lastSortId = "";
-        // Page size 15 and true for a first-page load. categoryId stays 0 until initData has read
+        // true marks a first-page load. categoryId stays 0 until initData has read
         // the arguments.
-        presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, 15, true);
+        presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, Constants.PAGE_SIZE, true);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 lastSortId = "";
-                presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, 15, true);
+                presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, Constants.PAGE_SIZE, true);
             }
         });
         mSrfHome.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page continues from lastSortId and is appended (false).
-                presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, 15, false);
+                presenter.loadVoicePackages(RequestSigner.generateSign(), categoryId, SpHelper.getString("user_uid"), 2, lastSortId, Constants.PAGE_SIZE, false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -208,8 +208,8 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             } else {
                 adapter.addData(packageBeans);
             }
-            // A batch shorter than the page size of 15 means there are no more pages.
-            if (packageBeans.size() < 15) {
+            // A batch shorter than the page size means there are no more pages.
+            if (packageBeans.size() < Constants.PAGE_SIZE) {
                 mSrfHome.finishLoadMoreWithNoMoreData();
             }
         } else if (isRefresh) {
@@ -356,9 +356,9 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
                 }
                 if (!AppUtils.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), UserLoginActivity.class);
-                    // Request code 1212 is matched in onActivityResult, which reloads the first
+                    // This request code is matched in onActivityResult, which reloads the first
                     // page after a successful login. The unlock itself is not repeated.
-                    startActivityForResult(intent, 1212);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_1212);
                 } else {
                     FragmentActivity activity = getActivity();
                     // The package clicked before the ad, whatever the list holds now.
@@ -385,7 +385,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1212 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_1212 && resultCode == Activity.RESULT_OK) {
             initView();
         }
     }

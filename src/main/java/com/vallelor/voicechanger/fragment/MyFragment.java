@@ -26,6 +26,7 @@ import com.vallelor.voicechanger.bean.UserBean;
 import com.vallelor.voicechanger.view.CircleImageView;
 
 import app.base.BaseMvpFragment;
+import app.core.Constants;
 import app.core.RequestSigner;
 import app.core.SpHelper;
 import app.core.StringUtils;
@@ -259,8 +260,8 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
             // 头像
             case R.id.civ_pic:
                 if (AppUtils.isLoggedIn()) {
-                    // 1048 must match the request code checked in onActivityResult.
-                    PictureSelectorLauncher.openPictureSelector(this, 1048);
+                    // The request code must match the one checked in onActivityResult.
+                    PictureSelectorLauncher.openPictureSelector(this, Constants.REQUEST_CODE_1048);
                 } else {
                     AppUtils.startLoginActivity(getActivity());
                 }
@@ -335,7 +336,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes only reach super.
-        if (requestCode == 1048 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_1048 && resultCode == Activity.RESULT_OK) {
             //图片、视频、音频选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
