@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.bean.ChangeVoiceBean;
-import com.vallelor.voicechanger.view.CircleImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -38,8 +37,7 @@ public class ChangeVoiceAdapter extends BaseMultiItemQuickAdapter<ChangeVoiceBea
             case 1:
                 helper.setText(R.id.tv_name, item.getName())
                         .setVisible(R.id.iv_overlay, item.isSelect());
-                // civ_pg must be a CircleImageView, or this cast throws ClassCastException.
-                ImageView imageView = (CircleImageView) helper.getView(R.id.civ_pg);
+                ImageView imageView = helper.getView(R.id.civ_pg);
                 Glide.with(imageView.getContext())
                         .load(Integer.valueOf(item.getImg()))
                         .into(imageView);

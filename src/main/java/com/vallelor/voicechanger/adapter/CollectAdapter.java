@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vallelor.voicechanger.R;
 import com.vallelor.voicechanger.bean.CollectBean;
-import com.vallelor.voicechanger.view.radius.RadiusImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -29,8 +28,7 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
                 .setText(R.id.tv_count, item.getVoiceCount() + "条语音");
 
 
-        // civ_pic must be a RadiusImageView, or this cast throws.
-        ImageView imageView = (RadiusImageView) helper.getView(R.id.civ_pic);
+        ImageView imageView = helper.getView(R.id.civ_pic);
         Glide.with(imageView.getContext())
                 .load(item.getIcon())
                 .into(imageView);

@@ -25,10 +25,10 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
                 .setText(R.id.tv_price, item.getPrice())
                 .setText(R.id.tv_oriPrice, "原价：¥" + item.getOriPrice());
 
-        TextView des = helper.getView(R.id.tv_oriPrice);
+        TextView oriPriceView = helper.getView(R.id.tv_oriPrice);
         // setFlags replaces all paint flags, so anti-aliasing is set again together with the
         // strike-through.
-        des.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        oriPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         RelativeLayout layout = helper.getView(R.id.rl_goods);
 
