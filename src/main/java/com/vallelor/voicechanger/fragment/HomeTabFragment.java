@@ -214,14 +214,14 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
             }
         } else if (isRefresh) {
             // An empty first page clears the list and shows the empty view.
-            showThemesEmpty();
+            showPackagesEmpty();
         } else {
             // An empty next page only means there is no more: the list stays.
             mSrfHome.finishLoadMoreWithNoMoreData();
         }
     }
 
-    private void showThemesEmpty() {
+    private void showPackagesEmpty() {
         adapter.setNewData(null);
         adapter.setEmptyView(emptyView);
     }
@@ -231,7 +231,7 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
         // A failed refresh empties the list. A failed load-more keeps what is shown.
         if (isRefresh) {
             mSrfHome.finishRefresh(false);
-            showThemesEmpty();
+            showPackagesEmpty();
         } else {
             mSrfHome.finishLoadMore(false);
         }
