@@ -15,7 +15,7 @@ public class CachePathProvider implements CacheResourcesEngine {
     public static CachePathProvider instance;
 
     @Override
-    public String a(Context context, String url) {
+    public String onCachePath(Context context, String url) {
         File cacheFile = GlideFileLoader.downloadFile(context, url);
         // A null file becomes an empty string, never null.
         return cacheFile != null ? cacheFile.getAbsolutePath() : "";

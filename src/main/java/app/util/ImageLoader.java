@@ -33,8 +33,8 @@ public class ImageLoader implements ImageEngine {
     public static ImageLoader instance;
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Differs from c(...) only by the extra asGif() call in the chain.
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        // Differs from loadImage(...) only by the extra asGif() call in the chain.
         Glide.with(context)
                 .asGif()
                 .load(url)
@@ -42,7 +42,7 @@ public class ImageLoader implements ImageEngine {
     }
 
     @Override
-    public void b(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
+    public void loadFolderImage(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
         // The bitmap is not set directly; the custom target below wraps it before display.
         Glide.with(context)
                 .asBitmap()
@@ -65,15 +65,15 @@ public class ImageLoader implements ImageEngine {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Differs from c(...) by the override(200, 200), centerCrop() and placeholder options in the chain.
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        // Differs from loadImage(...) by the override(200, 200), centerCrop() and placeholder options in the chain.
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
@@ -87,7 +87,7 @@ public class ImageLoader implements ImageEngine {
      * width and height, imageView otherwise.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView) {
         Glide.with(context)
                 .asBitmap()
                 .load(url)
@@ -124,7 +124,7 @@ public class ImageLoader implements ImageEngine {
      * onLoadStarted, onHideLoading() from onLoadFailed and from a delivered bitmap.
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
         Glide.with(context)
                 .asBitmap()
                 .load(url)

@@ -4,5 +4,5 @@ package com.luck.picture.lib.engine;
 import android.content.Context;
 
 public interface CacheResourcesEngine {
-    String a(Context context, String url);
+    String onCachePath(Context context, String url);
 }
