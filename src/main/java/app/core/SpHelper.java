@@ -16,31 +16,31 @@ public class SpHelper {
         prefs = DialogHelper.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         prefs.edit().remove(key).apply();
     }
 
-    public static void clear2() {
+    public static void clear() {
         prefs.edit().clear().apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putFloat2(String key, Float value) {
+    public static void putFloat(String key, Float value) {
         prefs.edit().putFloat(key, value).apply();
     }
 
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 

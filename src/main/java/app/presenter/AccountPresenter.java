@@ -48,7 +48,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
                 if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
-                    SpHelper.putString2("", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, password));
+                    SpHelper.putString("", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, password));
                     view.showUserInfo(xBaseBean.user, requestCode);
                 }
             }
@@ -68,7 +68,7 @@ public class AccountPresenter extends BasePresenter<UserInfoView> {
             @Override
             public void onSuccess(XBaseBean<UserBean> xBaseBean) {
                 if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
-                    SpHelper.putString2("", savedValue);
+                    SpHelper.putString("", savedValue);
                     view.showUserInfo(xBaseBean.user, requestCode);
                 }
             }

@@ -64,7 +64,7 @@ public class UserPresenter extends BasePresenter<UserView> {
             @Override
             public void onSuccess(XBaseBean<String> xBaseBean) {
                 if (xBaseBean.respCode == RetrofitHelper.SUCCESS_CODE) {
-                    SpHelper.putString2("user_pwd", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, newPwd));
+                    SpHelper.putString("user_pwd", CryptoUtil.encryptDesEdeHex(RequestSigner.secretKey, RequestSigner.iv, newPwd));
                     view.onPasswordUpdated();
                 }
             }

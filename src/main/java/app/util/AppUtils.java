@@ -75,15 +75,15 @@ public class AppUtils {
 
 
     public static void clearUserData() {
-        SpHelper.putString2("user_uid", "");
-        SpHelper.putString2("user_info", "");
-        SpHelper.putString2("user_account", "");
-        SpHelper.putString2(emptyConstantF, "");
-        SpHelper.putString2("user_cat_right", "");
+        SpHelper.putString("user_uid", "");
+        SpHelper.putString("user_info", "");
+        SpHelper.putString("user_account", "");
+        SpHelper.putString(emptyConstantF, "");
+        SpHelper.putString("user_cat_right", "");
 
-        SpHelper.putString2("ad_card_items", "");
-        SpHelper.putString2("ad_card_package", "");
-        SpHelper.putBoolean2("is_float_show", false);
+        SpHelper.putString("ad_card_items", "");
+        SpHelper.putString("ad_card_package", "");
+        SpHelper.putBoolean("is_float_show", false);
     }
 
 
@@ -289,7 +289,7 @@ public class AppUtils {
                 md5Hex = md5Hex + Integer.toHexString(tmp);
             }
             String result = md5Hex.toUpperCase();
-            SpHelper.putString2("", result);
+            SpHelper.putString("", result);
             return result;
         }
     }
@@ -376,7 +376,7 @@ public class AppUtils {
                             public void onClick(View v) {
                                 EasyFloat.dismiss("one");
                                 EasyFloat.dismiss("two");
-                                SpHelper.putBoolean2("is_float_show", false);
+                                SpHelper.putBoolean("is_float_show", false);
                             }
                         });
 

@@ -553,7 +553,7 @@ public class DialogUtils {
             public void onClick(View view) {
                 // Flips the stored flag, then reads it back, so the icon always shows what was
                 // saved.
-                SpHelper.putBoolean2("user_is_remind", !SpHelper.getBoolean("user_is_remind"));
+                SpHelper.putBoolean("user_is_remind", !SpHelper.getBoolean("user_is_remind"));
                 ivNotRemind.setImageResource(SpHelper.getBoolean("user_is_remind") ? R.mipmap.icon_check_sel : R.mipmap.icon_check_normal);
             }
         });
@@ -742,7 +742,7 @@ public class DialogUtils {
                 // reads "我再想想" and restores the first page's texts and state without saving
                 // anything.
                 if (getPrivacyState() == 0) {
-                    SpHelper.putBoolean2("user_privacy_agreement", true);
+                    SpHelper.putBoolean("user_privacy_agreement", true);
                     dialog.dismiss();
                 } else {
                     //重置为同意

@@ -29,8 +29,8 @@ public class CollectTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.fresh();
-        SpHelper.putBoolean2("user_privacy_agreement", true);
-        SpHelper.putBoolean2("user_is_remind", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_is_remind", true);
     }
 
     /** The profile tab's favourites entry, as the user reaches it. */

@@ -43,7 +43,7 @@ public class FloatWindowTest {
         TestSupport.fresh();
         MyVoiceTest.freshVoices();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
     }
 
     @After

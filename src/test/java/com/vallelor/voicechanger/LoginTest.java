@@ -35,7 +35,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.fresh();
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
         storeDeviceHash();
     }
 
@@ -49,7 +49,7 @@ public class LoginTest {
      * digest name that the code hides, so the tests keep one as a device that made it before would.
      */
     static void storeDeviceHash() {
-        SpHelper.putString2("", "0123456789ABCDEF0123456789ABCDEF");
+        SpHelper.putString("", "0123456789ABCDEF0123456789ABCDEF");
     }
 
     static UserLoginActivity open(int jumrType) {

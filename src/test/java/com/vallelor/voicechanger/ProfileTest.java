@@ -46,7 +46,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.fresh();
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
     }
 
     private ActivityController<MainActivity> controller;
@@ -118,22 +118,22 @@ public class ProfileTest {
 
     @Test
     public void membershipLabelShowsOnlyAValidUnexpiredRight() {
-        SpHelper.putString2("user_info", KNOWN_USER);
+        SpHelper.putString("user_info", KNOWN_USER);
         CatRightBean right = new CatRightBean();
         right.setValid(true);
         right.setEndTime(System.currentTimeMillis() + 86400000L);
-        SpHelper.putString2("user_cat_right", new Gson().toJson(right));
+        SpHelper.putString("user_cat_right", new Gson().toJson(right));
         MyFragment my = openProfile();
         assertEquals("正式会员 " + DateFormatter.formatDate(right.getEndTime()) + "到期", my.mTvState.getText().toString());
 
         right.setEndTime(System.currentTimeMillis() - 1000);
-        SpHelper.putString2("user_cat_right", new Gson().toJson(right));
+        SpHelper.putString("user_cat_right", new Gson().toJson(right));
         controller.pause().resume();
         assertEquals("普通会员", my.mTvState.getText().toString());
 
         right.setEndTime(System.currentTimeMillis() + 86400000L);
         right.setValid(false);
-        SpHelper.putString2("user_cat_right", new Gson().toJson(right));
+        SpHelper.putString("user_cat_right", new Gson().toJson(right));
         controller.pause().resume();
         assertEquals("普通会员", my.mTvState.getText().toString());
     }

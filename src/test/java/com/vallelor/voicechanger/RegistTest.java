@@ -88,13 +88,13 @@ public class RegistTest {
         assertEquals(uid, LoginTest.storedUser().getUid());
         assertEquals(NEW_MOBILE, SpHelper.getString("user_account"));
         // The login that opened the form takes the stored user as logged in by phone.
-        SpHelper.putBoolean2("user_is_other_login", true);
+        SpHelper.putBoolean("user_is_other_login", true);
         shadowOf(login).receiveResult(toForm, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(SpHelper.getBoolean("user_is_other_login"));
 
-        SpHelper.putString2("user_uid", "");
+        SpHelper.putString("user_uid", "");
         UserLoginActivity again = LoginTest.open(1);
         LoginTest.login(again, NEW_MOBILE, "abc123");
         assertTrue(TestSupport.waitFor(again::isFinishing));

@@ -41,14 +41,14 @@ public class SettingTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.fresh();
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
     }
 
     @Test
     public void logoutClearsTheUserAndGoesBackToTheLogin() {
         TestSupport.logIn("10001");
-        SpHelper.putString2("user_cat_right", "{\"valid\":true,\"endTime\":4102444800000}");
-        SpHelper.putBoolean2("is_float_show", true);
+        SpHelper.putString("user_cat_right", "{\"valid\":true,\"endTime\":4102444800000}");
+        SpHelper.putBoolean("is_float_show", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, setting.mTvLoginOut.getVisibility());
@@ -98,7 +98,7 @@ public class SettingTest {
 
     @Test
     public void theServiceTermsAndPrivacyLinksOfThePrivacyDialogLoadTheirPages() {
-        SpHelper.putBoolean2("user_privacy_agreement", false);
+        SpHelper.putBoolean("user_privacy_agreement", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CharSequence text = ((TextView) TestSupport.dialogWith(R.id.tv_agree).findViewById(R.id.tv_content)).getText();
         ClickableSpan[] links = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);

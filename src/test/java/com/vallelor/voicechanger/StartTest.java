@@ -92,7 +92,7 @@ public class StartTest {
 
     @Test
     public void recordButtonOpensRecordingOnceAllowed() {
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_record).performClick();
         TestSupport.settle(50);

@@ -72,8 +72,8 @@ public class TestSupport {
         user.setUid(uid);
         user.setMobile("13800138000");
         user.setNick("测试用户");
-        SpHelper.putString2("user_uid", uid);
-        SpHelper.putString2("user_info", new Gson().toJson(user));
+        SpHelper.putString("user_uid", uid);
+        SpHelper.putString("user_info", new Gson().toJson(user));
     }
 
     /** Runs the main looper until the condition holds; network replies arrive from io threads. */

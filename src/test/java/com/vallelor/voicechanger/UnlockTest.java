@@ -49,7 +49,7 @@ public class UnlockTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.fresh();
-        SpHelper.putBoolean2("user_privacy_agreement", true);
+        SpHelper.putBoolean("user_privacy_agreement", true);
     }
 
     @After
@@ -194,8 +194,8 @@ public class UnlockTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // Logged out, a watched video asks for a login, whose success reloads the list.
-        SpHelper.remove2("user_info");
-        SpHelper.remove2("user_uid");
+        SpHelper.remove("user_info");
+        SpHelper.remove("user_uid");
         TTRewardVideoAd.setRewardVerifiedForTest(true);
         tapLocked(tab, 1).findViewById(R.id.rtv_unlock).performClick();
         assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
@@ -208,7 +208,7 @@ public class UnlockTest {
         assertTrue(HomeTest.lockShown(tab, 1));
 
         // A membership package asks a logged-out user to log in first.
-        SpHelper.remove2("user_info");
+        SpHelper.remove("user_info");
         tapLocked(tab, 2).findViewById(R.id.rtv_unlock).performClick();
         Intent vipLogin = shadowOf(main).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), vipLogin.getComponent().getClassName());
@@ -248,7 +248,7 @@ public class UnlockTest {
         CatRightBean right = new CatRightBean();
         right.setValid(true);
         right.setEndTime(System.currentTimeMillis() + DAY);
-        SpHelper.putString2("user_cat_right", new Gson().toJson(right));
+        SpHelper.putString("user_cat_right", new Gson().toJson(right));
         MainActivity main = HomeTest.launchHome();
         HomeTabFragment tab = HomeTest.tab(main, 0);
         assertEquals(0, tab.adapter.getData().get(0).getUnlockType());
@@ -256,7 +256,7 @@ public class UnlockTest {
         assertEquals("开通会员解锁语音包", text(tapLocked(tab, 1), R.id.tv_title));
 
         right.setEndTime(System.currentTimeMillis() - 1000);
-        SpHelper.putString2("user_cat_right", new Gson().toJson(right));
+        SpHelper.putString("user_cat_right", new Gson().toJson(right));
         List<VoicePackageBean> shown = tab.adapter.getData();
         assertTrue(tab.mSrfHome.autoRefresh());
         assertTrue(TestSupport.waitFor(() -> tab.adapter.getData() != shown));

@@ -73,7 +73,7 @@ public class VoiceDetailsTest {
 
     @Test
     public void detailsListVoicesPlayOneAndSendOneWithADelay() {
-        SpHelper.putBoolean2("user_is_remind", true);
+        SpHelper.putBoolean("user_is_remind", true);
         VoiceDetailsActivity details = openLoaded(101);
         assertEquals("搞笑日常", details.titleText.getText().toString());
         assertEquals("共2条语音", details.countText.getText().toString());
@@ -116,7 +116,7 @@ public class VoiceDetailsTest {
 
     @Test
     public void likeAndFavouriteNeedALoginAndAreKeptByTheBackend() {
-        SpHelper.putBoolean2("user_is_remind", true);
+        SpHelper.putBoolean("user_is_remind", true);
         VoiceDetailsActivity details = openLoaded(201);
         details.niceButton.performClick();
         Intent login = shadowOf(details).getNextStartedActivity();
@@ -160,7 +160,7 @@ public class VoiceDetailsTest {
 
     @Test
     public void shareOffersThreeChannelsAndTheMissingShareAppIsNotReportedAsCancel() {
-        SpHelper.putBoolean2("user_is_remind", true);
+        SpHelper.putBoolean("user_is_remind", true);
         VoiceDetailsActivity details = openLoaded(101);
         details.mRvVoiceDetails.getChildAt(0).findViewById(R.id.ll_share).performClick();
         Dialog share = TestSupport.dialogWith(R.id.tv_wx_circle);

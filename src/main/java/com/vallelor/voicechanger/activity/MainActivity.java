@@ -253,7 +253,7 @@ public class MainActivity extends XBaseActivity<OrderPresenter> implements Order
     public void showCatRights(List<CatRightBean> beans) {
         if (beans != null && beans.size() > 0) {
             CatRightBean catRightBean = beans.get(0);
-            SpHelper.putString2("user_cat_right", new Gson().toJson(catRightBean));
+            SpHelper.putString("user_cat_right", new Gson().toJson(catRightBean));
             if (catRightBean.isValid() && catRightBean.getEndTime() >= System.currentTimeMillis()) {
                 RxBus.getInstance().post(new EventMessage(1));
                 RxBus.getInstance().post(new EventMessage(2));

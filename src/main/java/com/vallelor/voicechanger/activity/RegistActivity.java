@@ -170,12 +170,12 @@ public class RegistActivity extends XBaseActivity<UserPresenter> implements User
         hideLoading();
         // A null user only hides the loading indicator and the screen stays open.
         if (userBean != null) {
-            SpHelper.putString2("user_uid", userBean.getUid());
+            SpHelper.putString("user_uid", userBean.getUid());
             // The mobile number is stored as the account only when no account type is set.
             if (StringUtils.isEmpty(userBean.getAccountType())) {
-                SpHelper.putString2("user_account", userBean.getMobile());
+                SpHelper.putString("user_account", userBean.getMobile());
             }
-            SpHelper.putString2("user_info", new Gson().toJson(userBean));
+            SpHelper.putString("user_info", new Gson().toJson(userBean));
             // RESULT_OK tells the caller that user data was saved.
             setResult(RESULT_OK);
             finish();

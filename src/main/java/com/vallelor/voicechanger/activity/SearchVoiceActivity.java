@@ -105,7 +105,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             case R.id.iv_clean:
                 // An empty string is the no-history state that performSearch and loadSearchHistory
                 // check for.
-                SpHelper.putString2("search_history", "");
+                SpHelper.putString("search_history", "");
                 mRlHistory.setVisibility(View.GONE);
                 mRvSearch.setVisibility(View.VISIBLE);
                 break;
@@ -229,7 +229,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
             if (!containsKeyword(historyArr, keyword)) {
                 if (historyArr.length < 10) {
                     historyStr = keyword + "##" + historyStr;
-                    SpHelper.putString2("search_history", historyStr);
+                    SpHelper.putString("search_history", historyStr);
                 } else {
                     // keep the new keyword plus the 9 most recent entries
                     StringBuilder sb = new StringBuilder();
@@ -240,11 +240,11 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
                         sb.append(historyArr[i]).append("##");
                     }
                     // Strips the trailing "##" appended after the last entry.
-                    SpHelper.putString2("search_history", sb.toString().substring(0, sb.toString().length() - 2));
+                    SpHelper.putString("search_history", sb.toString().substring(0, sb.toString().length() - 2));
                 }
             }
         } else {
-            SpHelper.putString2("search_history", keyword);
+            SpHelper.putString("search_history", keyword);
         }
         // Old results are cleared right away so they are not shown while the new first page loads.
         resultAdapter.setNewData(null);
@@ -391,8 +391,8 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
     public void showAds(List<AdCardBean> adCards, AdPackageBean adPackage) {
         if (adCards != null && adCards.size() > 0) {
             // Both parts are cached so the next ad unlock can skip the network request.
-            SpHelper.putString2("ad_card_items", new Gson().toJson(adCards));
-            SpHelper.putString2("ad_card_package", new Gson().toJson(adPackage));
+            SpHelper.putString("ad_card_items", new Gson().toJson(adCards));
+            SpHelper.putString("ad_card_package", new Gson().toJson(adPackage));
             showAdRewardDialog(adCards, adPackage);
         }
     }
@@ -570,7 +570,7 @@ public class SearchVoiceActivity extends XBaseActivity<SearchPresenter> implemen
         if (beans != null && beans.size() > 0) {
             CatRightBean catRightBean = beans.get(0);
             // Only the first right is stored and checked.
-            SpHelper.putString2("user_cat_right", new Gson().toJson(catRightBean));
+            SpHelper.putString("user_cat_right", new Gson().toJson(catRightBean));
             //check vip permission
             if (catRightBean.isValid() && catRightBean.getEndTime() >= System.currentTimeMillis()) {
                 RxBus.getInstance().post(new EventMessage(1));

@@ -77,11 +77,11 @@ public class SplashActivity extends XBaseActivity<LoginPresenter> implements AdV
     @Override
     public void showUser(UserBean user) {
         if (user != null) {
-            SpHelper.putString2("user_uid", user.getUid());
+            SpHelper.putString("user_uid", user.getUid());
             if (StringUtils.isEmpty(user.getAccountType())) {
-                SpHelper.putString2("user_account", user.getMobile());
+                SpHelper.putString("user_account", user.getMobile());
             }
-            SpHelper.putString2("user_info", new Gson().toJson(user));
+            SpHelper.putString("user_info", new Gson().toJson(user));
         } else {
             AppUtils.clearUserData();
         }

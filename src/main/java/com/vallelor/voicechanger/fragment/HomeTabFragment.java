@@ -242,8 +242,8 @@ public class HomeTabFragment extends BaseMvpFragment<VoicePackagePresenter> impl
         if (adCardList != null && adCardList.size() > 0) {
             // Cached as JSON so the next ad unlock can open the dialog without requesting ads
             // again.
-            SpHelper.putString2("ad_card_items", new Gson().toJson(adCardList));
-            SpHelper.putString2("ad_card_package", new Gson().toJson(adPackageBean));
+            SpHelper.putString("ad_card_items", new Gson().toJson(adCardList));
+            SpHelper.putString("ad_card_package", new Gson().toJson(adPackageBean));
             showAdCardDialog(adCardList, adPackageBean);
         }
     }

@@ -109,7 +109,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                     EasyFloat.dismiss("one");
                     EasyFloat.dismiss("two");
                 }
-                SpHelper.putBoolean2("is_float_show", isChecked);
+                SpHelper.putBoolean("is_float_show", isChecked);
             }
         });
     }
@@ -140,7 +140,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                         @Override
                         public void onCancel() {
                             mSwFloatview.setChecked(false);
-                            SpHelper.putBoolean2("is_float_show", false);
+                            SpHelper.putBoolean("is_float_show", false);
                         }
 
                         @Override
@@ -327,7 +327,7 @@ public class MyFragment extends BaseMvpFragment<GoodsPresenter> implements Goods
                     .load(userBean.getIconUrl())
                     .into(mCivPic);
             // Writes the new url back so later onResume calls load the updated icon.
-            SpHelper.putString2("user_info", gs.toJson(userBean));
+            SpHelper.putString("user_info", gs.toJson(userBean));
         }
     }
 

@@ -142,12 +142,12 @@ public class UserLoginActivity extends XBaseActivity<AccountPresenter> implement
     public void showUserInfo(UserBean userBean, int loginType) {
         hideLoading();
         if (userBean == null) return;
-        SpHelper.putString2("user_uid", userBean.getUid());
+        SpHelper.putString("user_uid", userBean.getUid());
         if (StringUtils.isEmpty(userBean.getAccountType())) {
-            SpHelper.putString2("user_account", userBean.getMobile());
+            SpHelper.putString("user_account", userBean.getMobile());
         }
-        SpHelper.putString2("user_info", new Gson().toJson(userBean));
-        SpHelper.putBoolean2("user_is_other_login", loginType == LOGIN_OTHER);
+        SpHelper.putString("user_info", new Gson().toJson(userBean));
+        SpHelper.putBoolean("user_is_other_login", loginType == LOGIN_OTHER);
         onLoggedIn();
     }
 
@@ -173,7 +173,7 @@ public class UserLoginActivity extends XBaseActivity<AccountPresenter> implement
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // A registration that ends with RESULT_OK has stored the new user already.
         if (requestCode == REQUEST_REGIST && resultCode == RESULT_OK && AppUtils.isLoggedIn()) {
-            SpHelper.putBoolean2("user_is_other_login", false);
+            SpHelper.putBoolean("user_is_other_login", false);
             onLoggedIn();
         }
     }
